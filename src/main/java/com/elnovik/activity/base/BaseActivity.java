@@ -24,7 +24,7 @@ public class BaseActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Cache.init(ctx).setActivityStack(this);
+		Cache.init(this).setActivityStack(this);
 		ctx = this;
 		context = this;
 		isDestroy = false;

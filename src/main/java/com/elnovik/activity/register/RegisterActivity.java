@@ -126,6 +126,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	
 	@Override
 	public void onClick(View v) {
+		intent=null;
 		switch (v.getId()) {
 		case R.id.back_view:
 			finish();

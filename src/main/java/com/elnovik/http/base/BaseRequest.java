@@ -15,6 +15,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.assist.SimpleImageLoadingListener;
 import com.elnovik.R;
+import com.elnovik.cons.Cons;
 import com.elnovik.db.Cache;
 import com.elnovik.preference.InfArgPreference;
 import com.elnovik.preference.InfArgPreference.InfArgPreferenceType;
@@ -26,7 +27,6 @@ import com.elnovik.util.MsgUtil;
 import com.elnovik.util.NetUtil;
 import com.elnovik.view.LoadDialog;
 
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -95,13 +95,13 @@ public abstract class BaseRequest extends TextHttpResponseHandler{
 			dialog.setFinish(isFinishWhenDialogClose);
 			dialog.show();
 		}
-		String url = String.format("http://www.app-server.example/api/%s", "index.php");
+		String url = String.format(Cons.Link.INF_URL, Cons.Link.INF_ACTION);
 		String str = "";
 		if(isNormal){
 			str = setSameArgs(infName, netType, params);
 		}else{
 			str = body;
-			url=String.format("http://www.app-server.example/api/%s", infName);
+			url=String.format(Cons.Link.INF_URL, infName);
 		}
 		Log.d(TAG, "接口："+infName);
 		if(TextUtils.isEmpty(str)){
@@ -159,7 +159,7 @@ public abstract class BaseRequest extends TextHttpResponseHandler{
 		StringEntity se = null;
 		try {
 			se = new StringEntity(str, "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return se;

@@ -1,0 +1,7 @@
+package com.elnovik.util;
+
+/**
+ * 接口加密（BaseRequest 仅保留其类型）
+ */
+public class MCrypt {
+}

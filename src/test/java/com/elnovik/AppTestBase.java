@@ -1,0 +1,128 @@
+package com.elnovik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.elnovik.activity.LoginActivity;
+import com.elnovik.db.Cache;
+import com.elnovik.db.DataInitCache;
+import com.elnovik.http.base.BaseRequest;
+import com.elnovik.stub.BackendServer;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** Starts the backend replacement for each test and points the app's HTTP client at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected BackendServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		server = new BackendServer(0);
+		BaseRequest.http.setProxy("127.0.0.1", server.port());
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+		Cache.setCache(null);
+		DataInitCache.clearList();
+	}
+
+	/** Runs the main looper until the condition holds (the server's answer has come). */
+	protected static void waitUntil(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new RuntimeException(e);
+			}
+		}
+	}
+
+	protected static void waitForToast(String text) {
+		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Posts a command to the server as the app would, outside the app. */
+	protected JSONObject post(JSONObject req) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url("/api/index.php")).openConnection();
+		c.setDoOutput(true);
+		try (OutputStream out = c.getOutputStream()) {
+			out.write(req.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	/** Registers a member through the Register command; returns the password sent by SMS. */
+	protected String register(String mobile, int sex) throws Exception {
+		post(new JSONObject().put("cmd", "Register").put("mobile", mobile).put("birthDate", "1990-1-1").put("sex", sex));
+		String sms = server.sms().last(mobile);
+		return sms.substring(sms.length() - 6);
+	}
+
+	/** Logs in on the login screen as a user does; returns the screen once the answer has come. */
+	protected static LoginActivity logIn(Intent intent, String mobile, String pwd, boolean auto) {
+		LoginActivity login = start(LoginActivity.class, intent);
+		type(login, R.id.mobile_view, mobile);
+		type(login, R.id.pwd_view, pwd);
+		((CheckBox) login.findViewById(R.id.select_all)).setChecked(auto);
+		click(login, R.id.login_view);
+		waitForToast("登录成功");
+		return login;
+	}
+
+	/** A registered member, logged in; returns the member's password. */
+	protected String member(String mobile, int sex) throws Exception {
+		String pwd = register(mobile, sex);
+		logIn(new Intent(), mobile, pwd, false);
+		ShadowToast.reset();
+		return pwd;
+	}
+
+	protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+		ActivityController<T> c = Robolectric.buildActivity(cls, intent);
+		return c.setup().get();
+	}
+
+	protected static void type(Activity a, int id, String text) {
+		((TextView) a.findViewById(id)).setText(text);
+	}
+
+	protected static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		v.performClick();
+	}
+
+	protected static Intent nextStarted(Activity a) {
+		return shadowOf(a).getNextStartedActivity();
+	}
+}
