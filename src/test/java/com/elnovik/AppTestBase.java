@@ -3,10 +3,12 @@ package com.elnovik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnovik.activity.LoginActivity;
@@ -27,7 +29,9 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Starts the backend replacement for each test and points the app's HTTP client at it. */
@@ -68,6 +72,23 @@ public abstract class AppTestBase {
 		}
 	}
 
+	/** Waits until the loading dialog of the last request has closed. */
+	protected static void waitLoaded() {
+		waitUntil(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Picks an item in the list dialog that is showing, as a user taps it. */
+	protected static void pickItem(int position) {
+		ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		shadowOf(list).performItemClick(position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	protected static void clickDialogButton(int which) {
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	protected static void waitForToast(String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -105,6 +126,7 @@ public abstract class AppTestBase {
 		String pwd = register(mobile, sex);
 		logIn(new Intent(), mobile, pwd, false);
 		ShadowToast.reset();
+		shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 		return pwd;
 	}
 

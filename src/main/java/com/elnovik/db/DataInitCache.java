@@ -484,6 +484,7 @@ public class DataInitCache {
 		jobIdList.add(22);
 		jobIdList.add(23);
 		jobIdList.add(24);
+		jobIdList.add(25);
 		jobIdList.add(26);
 		jobIdList.add(27);
 		jobIdList.add(28);

@@ -97,7 +97,7 @@ public class ChooseSpouseStandardActivity extends BaseActivity implements AreaDi
 			bodyList.add("皮肤白皙");
 			bodyList.add("黝黑健康");
 			bodyList.add("眉清目秀");
-			bodyList.add(",浓眉大眼");
+			bodyList.add("浓眉大眼");
 			bodyIdList.add(0);
 			bodyIdList.add(20);
 			bodyIdList.add(1);

@@ -339,8 +339,7 @@ public class LifeAttentionActivity extends BaseActivity
 		params.put("drink", drinkId);
 		params.put("job", jobId);
 		params.put("buyCar", buyCarId);
-		// The server key is "haveChild", although the field is wantChildId.
-		params.put("haveChild", wantChildId);
+		params.put("wantChild", wantChildId);
 		// These are sent exactly as stored, trailing comma included, or as loaded if no dialog was
 		// confirmed.
 		params.put("likeEat",likeEatIds);

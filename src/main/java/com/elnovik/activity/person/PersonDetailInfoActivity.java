@@ -158,7 +158,7 @@ public class PersonDetailInfoActivity extends BaseActivity implements View.OnCli
 			bodyList.add("眉清目秀");
 			// Labels and ids are added in the same order. Reordering one list without the other
 			// maps a label to the wrong id.
-			bodyList.add(",浓眉大眼");
+			bodyList.add("浓眉大眼");
 			
 			
 			bodyIdList.add(0);

@@ -254,7 +254,7 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
 			sonSpinner.setSelection(getArrayIndex(DataInitCache.sonIdList, vo.getChildrenStatus()));
 			hourseSpinner.setSelection(getArrayIndex(DataInitCache.hourseIdList, vo.getHouseStatus()));
 			buyCarSpinner.setSelection(getArrayIndex(DataInitCache.buyCarIdList, vo.getCarStatus()));
-			heighView.setText(vo.getPersonHeight() + "cm");
+			heighView.setText(vo.getPersonHeight());
 			
 			// Fields copy the loaded ids so that a save without touching a spinner sends the
 			// values as loaded.
