@@ -1,7 +1,8 @@
 [
-{"pid":1,"pname":"北京","citys":[{"cid":101,"cname":"东城区"},{"cid":102,"cname":"西城区"},{"cid":103,"cname":"朝阳区"}]},
-{"pid":2,"pname":"上海","citys":[{"cid":201,"cname":"黄浦区"},{"cid":202,"cname":"徐汇区"},{"cid":203,"cname":"浦东新区"}]},
-{"pid":3,"pname":"广东","citys":[{"cid":301,"cname":"广州"},{"cid":302,"cname":"深圳"},{"cid":303,"cname":"珠海"}]},
-{"pid":4,"pname":"浙江","citys":[{"cid":401,"cname":"杭州"},{"cid":402,"cname":"宁波"},{"cid":403,"cname":"温州"}]},
-{"pid":5,"pname":"四川","citys":[{"cid":501,"cname":"成都"},{"cid":502,"cname":"绵阳"}]}
+{"pid":10101000,"pname":"北京","citys":[{"cid":10101001,"cname":"东城区"},{"cid":10101002,"cname":"西城区"},{"cid":10101003,"cname":"朝阳区"}]},
+{"pid":10102000,"pname":"上海","citys":[{"cid":10102001,"cname":"黄浦区"},{"cid":10102002,"cname":"徐汇区"},{"cid":10102003,"cname":"浦东新区"}]},
+{"pid":10103000,"pname":"浙江","citys":[{"cid":10103001,"cname":"杭州"},{"cid":10103002,"cname":"宁波"},{"cid":10103003,"cname":"温州"}]},
+{"pid":10104000,"pname":"四川","citys":[{"cid":10104001,"cname":"成都"},{"cid":10104002,"cname":"绵阳"}]},
+{"pid":10105000,"pname":"江苏","citys":[{"cid":10105001,"cname":"南京"},{"cid":10105002,"cname":"苏州"}]},
+{"pid":10106000,"pname":"广东","citys":[{"cid":10106001,"cname":"广州"},{"cid":10106002,"cname":"深圳"},{"cid":10106003,"cname":"珠海"}]}
 ]

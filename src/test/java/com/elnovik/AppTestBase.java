@@ -89,6 +89,19 @@ public abstract class AppTestBase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Pulls a pull-to-refresh list up from its end, as a finger does, to load the next page. */
+	protected static void pullUp(View list) {
+		ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) list).getRefreshableView();
+		rows.setSelection(rows.getCount() - 2);
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+		long t = android.os.SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 50, 200, 0));
+		for (int y = 190; y >= -400; y -= 10) {
+			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 50, -400, 0));
+	}
+
 	protected static void waitForToast(String text) {
 		waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -101,6 +114,17 @@ public abstract class AppTestBase {
 			out.write(req.toString().getBytes(StandardCharsets.UTF_8));
 		}
 		return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+	}
+
+	/** Posts a command as the member holding this token. */
+	protected JSONObject call(String token, String cmd, JSONObject params) throws Exception {
+		return post(params.put("cmd", cmd).put("accessToken", token));
+	}
+
+	/** Logs in outside the app; returns the session token. */
+	protected String token(String mobile, String pwd) throws Exception {
+		JSONObject login = post(new JSONObject().put("cmd", "Authc").put("account", mobile).put("password", pwd));
+		return login.getJSONObject("data").getString("accessToken");
 	}
 
 	/** Registers a member through the Register command; returns the password sent by SMS. */

@@ -102,9 +102,7 @@ public class PersonTest extends AppTestBase {
 	}
 
 	private String section(String cmd, String key) throws Exception {
-		JSONObject login = post(new JSONObject().put("cmd", "Authc").put("account", "13700000001").put("password", pwd));
-		String token = login.getJSONObject("data").getString("accessToken");
-		return post(new JSONObject().put("cmd", cmd).put("accessToken", token)).getJSONObject("data").get(key).toString();
+		return call(token("13700000001", pwd), cmd, new JSONObject()).getJSONObject("data").get(key).toString();
 	}
 
 	private static String text(Activity a, int id) {
@@ -182,13 +180,13 @@ public class PersonTest extends AppTestBase {
 		assertEquals("1990-1-1", text(info, R.id.birth_view));
 		type(info, R.id.nickname_view, "阿芳");
 		type(info, R.id.heigh_view, "165");
-		pickArea(info, R.id.address_layout, 2, 1);
+		pickArea(info, R.id.address_layout, 5, 1);
 		assertEquals("广东 深圳", text(info, R.id.address_view));
 		pickSpinner(info, R.id.education_spinner, 2);
 		click(info, R.id.save_view);
 		waitForToast("保存成功");
 		assertEquals("165", section("PersonInfoDetail", "personHeight"));
-		assertEquals("302", section("PersonInfoDetail", "ccode"));
+		assertEquals("10106002", section("PersonInfoDetail", "ccode"));
 
 		PersonInfoActivity reopened = start(PersonInfoActivity.class, null);
 		waitLoaded();
@@ -208,14 +206,14 @@ public class PersonTest extends AppTestBase {
 		waitLoaded();
 		type(detail, R.id.qq_view, "12345");
 		pickArea(detail, R.id.now_address_layout, 0, 2);
-		pickArea(detail, R.id.native_address_layout, 4, 0);
+		pickArea(detail, R.id.native_address_layout, 3, 0);
 		click(detail, R.id.language_layout);
 		pickItem(0);
 		pickItem(2);
 		clickDialogButton(DialogInterface.BUTTON_POSITIVE);
 		click(detail, R.id.save_view);
 		waitForToast("保存成功");
-		assertEquals("501", section("PersonDetailInfo", "oldCity"));
+		assertEquals("10104001", section("PersonDetailInfo", "oldCity"));
 
 		PersonDetailInfoActivity reopened = start(PersonDetailInfoActivity.class, null);
 		waitLoaded();

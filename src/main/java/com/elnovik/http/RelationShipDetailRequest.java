@@ -140,8 +140,8 @@ public class RelationShipDetailRequest extends BaseRequest {
 				vo4.setJob(chooseSouseStandar.getInt("job"));
 				vo4.setNation(chooseSouseStandar.getInt("nation"));
 				vo4.setNature(chooseSouseStandar.getInt("nature"));
-				vo4.setNowCity(chooseSouseStandar.getInt("pcode"));
-				vo4.setNowPro(chooseSouseStandar.getInt("ccode"));
+				vo4.setNowCity(chooseSouseStandar.getInt("ccode"));
+				vo4.setNowPro(chooseSouseStandar.getInt("pcode"));
 				vo4.setOldCity(chooseSouseStandar.getInt("oldCcode"));
 				vo4.setOldPro(chooseSouseStandar.getInt("oldPcode"));
 				vo4.setPersonHeight(chooseSouseStandar.getInt("personHeight"));

@@ -94,7 +94,7 @@ public class HeightDialog extends AlertDialog implements OnWheelScrollListener {
 					ageEnd += 18;
 				}
 				
-				if(ageBegin > ageEnd){
+				if(ageEnd != 0 && ageBegin > ageEnd){
 					MsgUtil.toast(ctx, "开始年龄不能大于结束年龄");
 				}else{
 					listener.onChooseaAge(ageBegin,ageEnd);

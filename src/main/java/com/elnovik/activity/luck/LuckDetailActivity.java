@@ -472,7 +472,7 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
         popup.setOutsideTouchable(true);
         view.setFocusableInTouchMode(false);
         // Centered on the detail layout and shifted down by the status bar height.
-        popup.showAtLocation(findViewById(R.id.detail_layout), Gravity.CENTER, 0, ScreenUtil.getStatusBarHeight(ctx));
+        popup.showAtLocation((View) findViewById(R.id.detail_layout), Gravity.CENTER, 0, ScreenUtil.getStatusBarHeight(ctx));
 
         moreGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -550,9 +550,9 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
         TextView msn_view = (TextView) findViewById(R.id.msn_view);
         msn_view.setText("MSN:"+vo.getMsn());
         TextView body_view = (TextView) findViewById(R.id.body_view);
-        body_view.setText("体型:"+bodyList.get(getArrayIndex(bodyIdList, vo.getBody()))+"kg");
+        body_view.setText("体型:"+bodyList.get(getArrayIndex(bodyIdList, vo.getBody())));
         TextView weight_view = (TextView) findViewById(R.id.weight_view);
-        weight_view.setText("体重:"+DataInitCache.weightList.get(getArrayIndex(DataInitCache.weightIdList,vo.getWeight())));
+        weight_view.setText("体重:"+DataInitCache.weightList.get(getArrayIndex(DataInitCache.weightIdList,vo.getWeight()))+"kg");
         TextView annimal_view = (TextView) findViewById(R.id.annimal_view);
         annimal_view.setText("生肖:"+DataInitCache.animalsList.get(getArrayIndex(DataInitCache.animalsIdList,vo.getAnimals())));
         TextView xz_view = (TextView) findViewById(R.id.xz_view);
@@ -574,16 +574,16 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
         byyx_view.setText("毕业院校:"+vo.getGraduage());
         TextView bro_sister_view = (TextView) findViewById(R.id.bro_sister_view);
         bro_sister_view.setText("兄弟姐妹:"+DataInitCache.broSisterList.get(getArrayIndex(DataInitCache.broSisterIdList,vo.getBroSister())));
-        // The stored value is comma-separated positions used directly as indexes into
-        // languageList, not mapped through an id list. Example: "1,3" gives languageList[1] and
-        // languageList[3] joined by a comma, with the trailing comma removed by the substring.
+        // The stored value is comma-separated language ids, mapped through languageIdList.
+        // Example: "1,3" gives languageList[0] and languageList[2] joined by a comma, with the
+        // trailing comma removed by the substring.
         String[] langageArray = vo.getLanguage().split(",");
         String langage = "";
         // An empty string still splits to one empty element, which Integer.valueOf would reject,
         // so the empty case is handled on its own and shows the bare label.
         if(!vo.getLanguage().equals("")){
             for(int i=0;i<langageArray.length;i++){
-                langage += DataInitCache.languageList.get(Integer.valueOf(langageArray[i])) + ",";
+                langage += DataInitCache.languageList.get(getArrayIndex(DataInitCache.languageIdList,Integer.valueOf(langageArray[i]))) + ",";
             }
             TextView language_view = (TextView) findViewById(R.id.language_view);
             language_view.setText("语言能力:"+langage.substring(0, langage.length()-1));
@@ -604,8 +604,8 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
         TextView xyhz_view = (TextView) findViewById(R.id.xyhz_view);
         xyhz_view.setText("是否想要孩子:"+DataInitCache.wantChildList.get(getArrayIndex(DataInitCache.wantChildIdList,vo.getWantChild())));
 
-        // Same format as the language field: comma-separated positions into likeEatList, with the
-        // empty string shown as the bare label.
+        // Comma-separated ids, which equal positions in likeEatList, with the empty string shown
+        // as the bare label.
         String[] likeEatArray = vo.getLikeEat().split(",");
         String likeEat = "";
         if(!vo.getLikeEat().equals("")){
@@ -698,22 +698,22 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
         TextView education_view = (TextView) findViewById(R.id.education_view);
         education_view.setText("学历:"+DataInitCache.educatList.get(getArrayIndex(DataInitCache.educatIdList,vo.getEducation())));
         TextView child_view = (TextView) findViewById(R.id.child_view);
-        child_view.setText("有无小孩:"+DataInitCache.sonIdList.get(getArrayIndex(DataInitCache.sonIdList,vo.getChildrenStatus())));
+        child_view.setText("有无小孩:"+DataInitCache.sonList.get(getArrayIndex(DataInitCache.sonIdList,vo.getChildrenStatus())));
         TextView personhigh_view = (TextView) findViewById(R.id.personhigh_view);
         personhigh_view.setText("身高:"+DataInitCache.hightList.get(getArrayIndex(DataInitCache.hightIdList,vo.getPersonHeight())));
         TextView photo_detail_view = (TextView) findViewById(R.id.photo_detail_view);
         photo_detail_view.setText("有无照片:"+DataInitCache.photosList.get(getArrayIndex(DataInitCache.photosIdList,vo.getPhotos())));
         TextView nation_view = (TextView) findViewById(R.id.nation_view);
         nation_view.setText("性格:"+DataInitCache.natureList.get(getArrayIndex(DataInitCache.natureIdList,vo.getNature())));
-        TextView bodys_view = (TextView) findViewById(R.id.body_view);
+        TextView bodys_view = (TextView) mate_select_layout.findViewById(R.id.body_view);
         bodys_view.setText("体型:"+bodyList.get(getArrayIndex(bodyIdList,vo.getBody())));
-        TextView weight_view = (TextView) findViewById(R.id.weight_view);
+        TextView weight_view = (TextView) mate_select_layout.findViewById(R.id.weight_view);
         weight_view.setText("体重:"+DataInitCache.weightList.get(getArrayIndex(DataInitCache.weightIdList,vo.getWeight())));
         TextView job_view = (TextView) findViewById(R.id.job_view);
         job_view.setText("职业:"+DataInitCache.jobList.get(getArrayIndex(DataInitCache.jobIdList,vo.getJob())));
-        TextView mz_view = (TextView) findViewById(R.id.mz_view);
+        TextView mz_view = (TextView) mate_select_layout.findViewById(R.id.mz_view);
         mz_view.setText("民族:"+DataInitCache.nationList.get(getArrayIndex(DataInitCache.nationIdList,vo.getNation())));
-        TextView old_address_view = (TextView) findViewById(R.id.old_address_view);
+        TextView old_address_view = (TextView) mate_select_layout.findViewById(R.id.old_address_view);
         old_address_view.setText("户口所在地:"+area1);
         TextView smoke_view = (TextView) findViewById(R.id.smoke_view);
         smoke_view.setText("是否吸烟:"+DataInitCache.smokeList.get(getArrayIndex(DataInitCache.smokeIdList,vo.getSmoke())));

@@ -231,6 +231,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 			params.clear();
 			pageNo=1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			listView.setMode(Mode.PULL_FROM_END);
 			// Age range is sent as "begin,end", for example "22,32" with the defaults.
 			params.put("ageScope",new StringBuilder().append(ageBegin).append(",").append(ageEnd).toString());
@@ -330,6 +331,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		MsgUtil.toast(ctx, desc);
+		listView.onRefreshComplete();
 	}
 
 	@Override
@@ -342,6 +344,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 			params.clear();
 			pageNo=1;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			listView.setMode(Mode.PULL_FROM_END);
 			
 			// Bundle.getInt returns 0 for any key that is absent, so missing conditions are sent
