@@ -48,6 +48,10 @@ public abstract class AppTestBase {
 
 	@After
 	public void stopServer() {
+		// answers still on their way are delivered to this test's screens, not the next test's
+		java.util.concurrent.ThreadPoolExecutor pool = (java.util.concurrent.ThreadPoolExecutor) BaseRequest.http.getThreadPool();
+		waitUntil(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
 		server.stop();
 		Cache.setCache(null);
 		DataInitCache.clearList();

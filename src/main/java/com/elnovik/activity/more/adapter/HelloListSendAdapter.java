@@ -87,8 +87,7 @@ public class HelloListSendAdapter extends BaseAdapter {
 		// first label in the list.
 		String money = DataInitCache.moneyList.get(getArrayIndex(DataInitCache.moneyIdList, Integer.valueOf(vo.getMonthlyIncome())));
 		String marry = DataInitCache.marryList.get(getArrayIndex(DataInitCache.marryIdList, Integer.valueOf(vo.getMaritalStatus())));
-		// Here income comes before marital status, the reverse of the order in the receiver list.
-		holder.descView.setText(vo.getAge()+"岁"+"/"+vo.getPersonHeight()+"cm"+"/"+money+"/"+marry);
+		holder.descView.setText(vo.getAge()+"岁"+"/"+vo.getPersonHeight()+"cm"+"/"+marry+"/"+money);
 		holder.paddress_view.setText(AreaCache.init(context).getPArea(vo.getPcode()));
 		holder.caddress_view.setText(AreaCache.init(context).getCArea(vo.getPcode(), vo.getCcode()));
 		// Set on every bind, so the status text always shows, even on recycled rows.
