@@ -143,6 +143,7 @@ public class EventListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onHttpError(int backCode, int errorCode, String errorDesc) {
 		MsgUtil.toast(ctx, errorDesc);
+		listView.onRefreshComplete();
 	}
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

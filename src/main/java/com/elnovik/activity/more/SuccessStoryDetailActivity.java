@@ -84,13 +84,14 @@ public class SuccessStoryDetailActivity extends BaseActivity implements View.OnC
 				// Padding sits inside the 220-pixel width, leaving 200 pixels for the picture and
 				// a 20-pixel gap to the left.
 				imageView.setPadding(20, 0, 0, 0);
+				final int index = i;
 				imageView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Intent intent = new Intent("activity.elnovik.imageswitcheractivity");
-						// Every image passes the whole path string and no index, so the viewer
-						// receives the same data whichever picture was tapped.
+						// Every image passes the whole path string and its own index.
 						intent.putExtra("photos", vo.getIconPaths());
+						intent.putExtra("index", index);
 						startActivity(intent);
 					}
 				});

@@ -147,6 +147,7 @@ public class SuccessStoryListActivity extends BaseActivity implements
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		MsgUtil.toast(ctx, desc);
+		listView.onRefreshComplete();
 	}
 
 }
