@@ -67,7 +67,7 @@ public class UpgradeDialog extends AlertDialog implements BigBangReceiver.Broadc
 		this.version = version;
 		this.callback = callback;
 		
-		filePath = ctx.getResources().getString(R.string.app_name) + "_" + DeviceUtil.getVersionName(ctx) + ".apk";
+		filePath = ctx.getResources().getString(R.string.app_name) + "_" + version.getVersionName() + ".apk";
 		
 		
 		receiver = new BigBangReceiver(ctx, this);
