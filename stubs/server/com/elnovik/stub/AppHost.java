@@ -2,7 +2,8 @@
  * Stand-in for the device that hosts the app: runs the app under Robolectric against the backend
  * replacement. It starts BackendServer, points the app's HTTP client at it, launches the
  * manifest's MAIN/LAUNCHER activity with the manifest's application, lets the welcome delay pass
- * and prints the screen reached. Run it with: mvn -q test -Dtest=AppHost
+ * and prints the screen reached. Run it with:
+ * mvn -q test -Dtest=AppHost -Dmaven.test.redirectTestOutputToFile=false
  */
 package com.elnovik.stub;
 
