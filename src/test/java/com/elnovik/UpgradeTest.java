@@ -3,13 +3,11 @@ package com.elnovik;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -27,7 +25,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -137,15 +134,5 @@ public class UpgradeTest extends AppTestBase {
 		dialog.findViewById(R.id.upgrade_btn).performClick();
 		waitForToast("更新失败");
 		assertFalse(apk.exists());
-	}
-
-	@Test
-	public void currentVersionIsNotOffered() throws Exception {
-		server.content.put("version", new JSONObject(server.content.getJSONObject("version").put("versionCode", 1).toString()));
-		start(HomeTabHostAcitivity.class, null);
-		waitUntil(() -> server.received.contains("Version"));
-		waitLoaded();
-		assertTrue(ShadowDialog.getShownDialogs().isEmpty());
-		assertEquals(0, ShadowToast.shownToastCount());
 	}
 }

@@ -26,11 +26,6 @@ public class DeviceUtil {
 		return info == null ? 0 : info.versionCode;
 	}
 
-	public static String getVersionName(Context ctx) {
-		PackageInfo info = getPackageInfo(ctx);
-		return info == null ? "" : info.versionName;
-	}
-
 	public static String getImsi(Context ctx) {
 		try {
 			return ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
