@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -16,12 +17,15 @@ import com.elnovik.db.Cache;
 import com.elnovik.db.DataInitCache;
 import com.elnovik.http.base.BaseRequest;
 import com.elnovik.stub.BackendServer;
+import com.elnovik.view.AreaDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
+
+import kankan.wheel.widget.WheelView;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -104,6 +108,23 @@ public abstract class AppTestBase {
 			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 50, y, 0));
 		}
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 50, -400, 0));
+	}
+
+	/** Presses a wheel's +/- buttons, which the wheel shows under the app's theme, until it shows the item. */
+	protected static void turn(WheelView wheel, int item) {
+		for (int i = 0; i < 20 && wheel.getCurrentItem() != item; i++) {
+			String button = wheel.getCurrentItem() < item ? "increment" : "decrement";
+			wheel.findViewById(Resources.getSystem().getIdentifier(button, "id", "android")).performClick();
+		}
+	}
+
+	/** Chooses a province, then one of its cities, in the area dialog that the view opens, and confirms. */
+	protected static void pickArea(Activity a, int layoutId, int province, int city) {
+		click(a, layoutId);
+		AreaDialog dialog = (AreaDialog) ShadowDialog.getLatestDialog();
+		turn((WheelView) dialog.findViewById(R.id.province_wheel), province);
+		turn((WheelView) dialog.findViewById(R.id.city_wheel), city);
+		dialog.findViewById(R.id.sub_btn).performClick();
 	}
 
 	protected static void waitForToast(String text) {

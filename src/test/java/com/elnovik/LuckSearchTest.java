@@ -271,8 +271,8 @@ public class LuckSearchTest extends AppTestBase {
 	private static void pickAges(SearchListActivity search, int begin, int end) {
 		click(search, R.id.old_layout);
 		HeightDialog dialog = (HeightDialog) ShadowDialog.getLatestDialog();
-		((WheelView) dialog.findViewById(R.id.province_wheel)).setCurrentItem(begin);
-		((WheelView) dialog.findViewById(R.id.city_wheel)).setCurrentItem(end);
+		turn((WheelView) dialog.findViewById(R.id.province_wheel), begin);
+		turn((WheelView) dialog.findViewById(R.id.city_wheel), end);
 		dialog.findViewById(R.id.sub_btn).performClick();
 	}
 
@@ -298,6 +298,14 @@ public class LuckSearchTest extends AppTestBase {
 		assertEquals(1, rowCount(lv));
 		assertEquals("广州姑娘", text(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), R.id.username_view));
 
+		pickArea(search, R.id.address_layout, 0, 0);
+		assertEquals("北京", text(search.getWindow().getDecorView(), R.id.address_first_view));
+		assertEquals("东城区", text(search.getWindow().getDecorView(), R.id.address_second_view));
+		click(search, R.id.right_view);
+		waitLoaded();
+		assertEquals(1, rowCount(lv));
+		assertEquals("北京姑娘", text(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), R.id.username_view));
+
 		pickAges(search, 1, 2);
 		click(search, R.id.right_view);
 		waitLoaded();
@@ -307,9 +315,10 @@ public class LuckSearchTest extends AppTestBase {
 
 	@Test
 	public void conditionSearchIsKeptAndFilters() throws Exception {
-		woman("离异", "1998-1-1", 10106000, 10106001, 3);
-		woman("未婚", "1998-1-1", 10106000, 10106001, 1);
-		woman("离异年长", "1980-1-1", 10106000, 10106001, 3);
+		woman("离异", "1998-1-1", 10103000, 10103002, 3);
+		woman("未婚", "1998-1-1", 10103000, 10103002, 1);
+		woman("离异年长", "1980-1-1", 10103000, 10103002, 3);
+		woman("离异广州", "1998-1-1", 10106000, 10106001, 3);
 		member("13600000007", 0);
 		SearchListActivity search = start(SearchListActivity.class, null);
 		waitLoaded();
@@ -321,6 +330,8 @@ public class LuckSearchTest extends AppTestBase {
 		assertEquals("女", text(cond.getWindow().getDecorView(), R.id.sex_view));
 		cond.findViewById(R.id.marry_spinner).performClick();
 		pickItem(DataInitCache.marryIdList.indexOf(3));
+		pickArea(cond, R.id.address_layout, 2, 1);
+		assertEquals("浙江 宁波", text(cond.getWindow().getDecorView(), R.id.address_view));
 		click(cond, R.id.first_search_view);
 		assertTrue(cond.isFinishing());
 		shadowOf(search).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(cond).getResultIntent());

@@ -34,12 +34,9 @@ import com.elnovik.db.Cache;
 import com.elnovik.db.DataInitCache;
 import com.elnovik.preference.LoginPreference;
 import com.elnovik.util.SDCardUtil;
-import com.elnovik.view.AreaDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import kankan.wheel.widget.WheelView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -111,17 +108,6 @@ public class PersonTest extends AppTestBase {
 		pickItem(position);
 	}
 
-	/** Chooses a province and city in the area dialog as a user scrolls the two wheels. */
-	private static void pickArea(Activity a, int layoutId, int province, int city) {
-		click(a, layoutId);
-		AreaDialog dialog = (AreaDialog) ShadowDialog.getLatestDialog();
-		WheelView pWheel = (WheelView) dialog.findViewById(R.id.province_wheel);
-		pWheel.setCurrentItem(province);
-		pWheel.onScrollStateChange(pWheel, WheelView.OnScrollListener.SCROLL_STATE_IDLE);
-		((WheelView) dialog.findViewById(R.id.city_wheel)).setCurrentItem(city);
-		dialog.findViewById(R.id.sub_btn).performClick();
-	}
-
 	private static File picture() throws Exception {
 		File file = File.createTempFile("pick", ".png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
@@ -177,19 +163,20 @@ public class PersonTest extends AppTestBase {
 		assertEquals("1990-1-1", text(info, R.id.birth_view));
 		type(info, R.id.nickname_view, "阿芳");
 		type(info, R.id.heigh_view, "165");
-		pickArea(info, R.id.address_layout, 5, 1);
-		assertEquals("广东 深圳", text(info, R.id.address_view));
+		pickArea(info, R.id.address_layout, 2, 1);
+		assertEquals("浙江 宁波", text(info, R.id.address_view));
 		pickSpinner(info, R.id.education_spinner, 2);
 		click(info, R.id.save_view);
 		waitForToast("保存成功");
 		assertEquals("165", section("PersonInfoDetail", "personHeight"));
-		assertEquals("10106002", section("PersonInfoDetail", "ccode"));
+		assertEquals("10103000", section("PersonInfoDetail", "pcode"));
+		assertEquals("10103002", section("PersonInfoDetail", "ccode"));
 
 		PersonInfoActivity reopened = start(PersonInfoActivity.class, null);
 		waitLoaded();
 		assertEquals("阿芳", text(reopened, R.id.nickname_view));
 		assertEquals("165", text(reopened, R.id.heigh_view));
-		assertEquals("广东 深圳", text(reopened, R.id.address_view));
+		assertEquals("浙江 宁波", text(reopened, R.id.address_view));
 		assertEquals(2, ((Spinner) reopened.findViewById(R.id.education_spinner)).getSelectedItemPosition());
 		ShadowToast.reset();
 		click(reopened, R.id.save_view);

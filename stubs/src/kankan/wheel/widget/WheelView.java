@@ -14,13 +14,16 @@ import java.util.List;
 
 import kankan.wheel.widget.adapters.WheelViewAdapter;
 
-public class WheelView extends NumberPicker implements NumberPicker.OnScrollListener {
+public class WheelView extends NumberPicker implements NumberPicker.OnScrollListener, NumberPicker.OnValueChangeListener {
 
 	private final List<OnWheelScrollListener> scrollingListeners = new ArrayList<OnWheelScrollListener>();
+
+	private int scrollState = SCROLL_STATE_IDLE;
 
 	public WheelView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setOnScrollListener(this);
+		setOnValueChangedListener(this);
 		setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
 	}
 
@@ -52,11 +55,22 @@ public class WheelView extends NumberPicker implements NumberPicker.OnScrollList
 
 	@Override
 	public void onScrollStateChange(NumberPicker view, int scrollState) {
+		this.scrollState = scrollState;
 		for (OnWheelScrollListener listener : scrollingListeners) {
 			if (scrollState == SCROLL_STATE_IDLE) {
 				listener.onScrollingFinished(this);
 			} else if (scrollState == SCROLL_STATE_TOUCH_SCROLL) {
 				listener.onScrollingStarted(this);
+			}
+		}
+	}
+
+	/** A change by the buttons or a tap (not during a scroll, nor by setCurrentItem) leaves the wheel at rest. */
+	@Override
+	public void onValueChange(NumberPicker picker, int oldVal, int newVal) {
+		if (scrollState == SCROLL_STATE_IDLE) {
+			for (OnWheelScrollListener listener : scrollingListeners) {
+				listener.onScrollingFinished(this);
 			}
 		}
 	}
