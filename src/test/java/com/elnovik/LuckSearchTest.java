@@ -134,12 +134,18 @@ public class LuckSearchTest extends AppTestBase {
 		up.setDoOutput(true);
 		up.getOutputStream().write(("2##" + her + "##" + java.util.Base64.getEncoder().encodeToString(new byte[] { 1, 2, 3 })).getBytes());
 		assertEquals(200, up.getResponseCode());
+		server.members.get(her).tags.addAll(java.util.List.of("温柔", "体贴", "爱笑", "顾家", "孝顺"));
 
 		LuckDetailActivity detail = start(LuckDetailActivity.class, new Intent().putExtra("userId", her));
 		waitLoaded();
 		View root = detail.getWindow().getDecorView();
 		assertEquals("小芳", text(root, R.id.name_view));
-		assertTrue(text(root, R.id.detail_view).startsWith(java.time.Period.between(java.time.LocalDate.of(1990, 1, 1), java.time.LocalDate.now()).getYears() + "岁/165cm/"));
+		int age = java.time.Period.between(java.time.LocalDate.of(1990, 1, 1), java.time.LocalDate.now()).getYears();
+		assertEquals(age + "岁/165cm/未婚/" + DataInitCache.moneyList.get(DataInitCache.moneyIdList.indexOf(3)), text(root, R.id.detail_view));
+		LinearLayout tags = (LinearLayout) detail.findViewById(R.id.newtag_list_layout);
+		assertEquals(2, tags.getChildCount());
+		assertEquals(4, ((LinearLayout) tags.getChildAt(0)).getChildCount());
+		assertEquals("孝顺", ((TextView) ((LinearLayout) tags.getChildAt(1)).getChildAt(0)).getText().toString());
 		assertEquals("期待遇见你", text(root, R.id.heart_view));
 		assertEquals("QQ号码:8888", text(root, R.id.qq_view));
 		assertEquals("体重:50kg", text(root, R.id.weight_view));
@@ -343,6 +349,44 @@ public class LuckSearchTest extends AppTestBase {
 		SearchConditionActivity again = start(SearchConditionActivity.class, new Intent(open));
 		assertEquals(DataInitCache.marryIdList.indexOf(3),
 				((android.widget.Spinner) again.findViewById(R.id.marry_spinner)).getSelectedItemPosition());
+	}
+
+	/** Runs a condition search from the list's 条件 button, with the conditions the screen is given. */
+	private static void conditionSearch(SearchListActivity search, java.util.function.Consumer<SearchConditionActivity> conditions) {
+		click(search, R.id.back_view);
+		Intent open = shadowOf(search).getNextStartedActivityForResult().intent;
+		SearchConditionActivity cond = start(SearchConditionActivity.class, new Intent(open));
+		conditions.accept(cond);
+		click(cond, R.id.first_search_view);
+		shadowOf(search).receiveResult(open, android.app.Activity.RESULT_OK, shadowOf(cond).getResultIntent());
+		waitLoaded();
+	}
+
+	@Test
+	public void conditionSearchByPhotoAndTallHeight() throws Exception {
+		int photo = woman("有照片", "1998-1-1", 0, 0, 1);
+		server.members.get(photo).photos.add(server.url("/pic/0.jpg"));
+		woman("无照片", "1998-1-1", 0, 0, 1);
+		for (String cm : new String[] { "179", "180", "186" }) {
+			server.members.get(woman(cm, "1998-1-1", 0, 0, 1)).sections.get("PersonInfoDetail").put("personHeight", cm);
+		}
+		member("13600000008", 0);
+		SearchListActivity search = start(SearchListActivity.class, null);
+		waitLoaded();
+		ListView lv = rows(search);
+		conditionSearch(search, cond -> ((android.widget.CheckBox) cond.findViewById(R.id.select_all)).setChecked(true));
+		assertEquals(1, rowCount(lv));
+		assertEquals("有照片", text(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), R.id.username_view));
+
+		conditionSearch(search, cond -> {
+			((android.widget.CheckBox) cond.findViewById(R.id.select_all)).setChecked(false);
+			click(cond, R.id.condition_view);
+			cond.findViewById(R.id.hight_spinner).performClick();
+			pickItem(DataInitCache.hightIdList.indexOf(20));
+		});
+		assertEquals(2, rowCount(lv));
+		assertEquals("180", text(lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv), R.id.username_view));
+		assertEquals("186", text(lv.getAdapter().getView(lv.getHeaderViewsCount() + 1, null, lv), R.id.username_view));
 	}
 
 	@Test

@@ -304,8 +304,9 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
                 // Monthly income arrives as a value that is turned into an int and looked up in
                 // the id list; an unknown id falls back to the first money label.
                 String money = DataInitCache.moneyList.get(getArrayIndex(DataInitCache.moneyIdList,Integer.valueOf(vo.getMonthlyIncome())));
+                String marry = DataInitCache.marryList.get(getArrayIndex(DataInitCache.marryIdList,Integer.valueOf(vo.getMaritalStatus())));
                 TextView detail_view = (TextView) findViewById(R.id.detail_view);
-                detail_view.setText(vo.getAge() + "岁/" + vo.getPersonHeight() + "cm/" + vo.getMaritalStatus() + "/" +money);
+                detail_view.setText(vo.getAge() + "岁/" + vo.getPersonHeight() + "cm/" + marry + "/" +money);
                 
                 String[] natureArray = vo .getNature().split(",");
                 if(natureArray != null){

@@ -380,8 +380,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 			params.put("maritalStatus", marryId);
 			params.put("education", educatId);
 			params.put("photos", searchPhotosId);
-			// When detail is 0, every detail filter is sent as 0, and this also overwrites the
-			// photos value put just above.
+			// When detail is 0, every detail filter is sent as 0.
 			if(bundle.getInt("detail")==0){
 				params.put("monthlyIncome", 0);//月收入
 				params.put("personHeight", 0);//身高
@@ -393,7 +392,6 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 				params.put("carStatus", 0);//汽车状态
 				params.put("job", 0);//职业
 				params.put("broSister", 0);//兄弟姐妹
-				params.put("photos", 0);//图片
 			}else{
 				int moneyId = bundle.getInt("moneyId");
 				int hightId = bundle.getInt("hightId");
