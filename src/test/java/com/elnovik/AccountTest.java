@@ -14,8 +14,10 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.elnovik.activity.LoginActivity;
+import com.elnovik.activity.message.MessageListActivity;
 import com.elnovik.activity.person.FindPasswordActivity;
 import com.elnovik.activity.person.PasswordUpdateActivity;
+import com.elnovik.activity.person.PersonActivity;
 import com.elnovik.activity.register.FillInPwdActivity;
 import com.elnovik.activity.register.NickNameActivity;
 import com.elnovik.activity.register.RegisterActivity;
@@ -171,6 +173,19 @@ public class AccountTest extends AppTestBase {
 		click(fill, R.id.login_view);
 		waitForToast("恭喜,登录成功");
 		assertEquals("activity.elnovik.nicknameactivity", nextStarted(fill).getAction());
+		NickNameActivity nick = start(NickNameActivity.class, null);
+		type(nick, R.id.nickname_view, "小明");
+		click(nick, R.id.sub_nickname_view);
+		waitForToast("提交成功");
+		assertEquals("activity.elnovik.hometabhostactivity", nextStarted(nick).getAction());
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+		PersonActivity person = start(PersonActivity.class, null);
+		assertNull(nextStarted(person));
+		assertEquals("小明", ((TextView) person.findViewById(R.id.name_view)).getText().toString());
+		MessageListActivity messages = start(MessageListActivity.class, null);
+		assertNull(shadowOf(messages).getNextStartedActivityForResult());
+		waitUntil(() -> server.received.contains("MessageList"));
 	}
 
 	@Test

@@ -131,6 +131,7 @@ public class FillInPwdActivity extends BaseActivity implements View.OnClickListe
 		switch (backCode) {
 		case 0:
 			MsgUtil.toast(ctx, "恭喜,登录成功");
+			Cache.getCache().setLogin(true);//登陆
 			intent=new Intent("activity.elnovik.nicknameactivity");
 			startActivity(intent);
 			finish();
