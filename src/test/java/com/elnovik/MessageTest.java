@@ -156,6 +156,7 @@ public class MessageTest extends AppTestBase {
 	private View answer(FragmentActivity list, int button) {
 		ListView received = rows(page(list, 0));
 		waitUntil(() -> rowCount(received) == 1);
+		assertEquals(View.VISIBLE, row(received, 0).findViewById(R.id.handle_layout).getVisibility());
 		row(received, 0).findViewById(button).performClick();
 		waitForToast("提交成功");
 		return row(received, 0);
@@ -192,6 +193,7 @@ public class MessageTest extends AppTestBase {
 				+ "/" + DataInitCache.moneyList.get(DataInitCache.moneyIdList.indexOf(3));
 		assertTrue(text(sent, R.id.desc_view).endsWith(expected));
 		assertEquals("待回应", text(sent, R.id.status_view));
+		assertEquals(View.GONE, sent.findViewById(R.id.handle_layout).getVisibility());
 	}
 
 	@Test
