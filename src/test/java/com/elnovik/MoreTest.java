@@ -6,15 +6,19 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.elnovik.activity.LoginActivity;
+import com.elnovik.activity.common.ImageSwitcherActivity;
 import com.elnovik.activity.more.ContactUsActivity;
 import com.elnovik.activity.more.EventDetailActivity;
 import com.elnovik.activity.more.EventListActivity;
@@ -71,6 +75,12 @@ public class MoreTest extends AppTestBase {
 		broken.start();
 		BaseRequest.http.setProxy("127.0.0.1", broken.getAddress().getPort());
 		return broken;
+	}
+
+	/** Waits until the view shows a picture from the server (its placeholders are 120x90), not the default image. */
+	private static void waitForPicture(View view) {
+		waitUntil(() -> ((ImageView) view).getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap().getHeight() == 90);
 	}
 
 	@Test
@@ -134,6 +144,7 @@ public class MoreTest extends AppTestBase {
 		View first = row(lv, 0);
 		assertEquals("张伟", text(first, R.id.man_username));
 		assertEquals("李娜", text(first, R.id.woman_username));
+		waitForPicture(first.findViewById(R.id.icon_view));
 		pullUp(stories.findViewById(R.id.pull_refresh_list));
 		waitUntil(() -> rowCount(lv) == 11);
 
@@ -144,11 +155,18 @@ public class MoreTest extends AppTestBase {
 		waitLoaded();
 		LinearLayout photos = (LinearLayout) detail.findViewById(R.id.add_layout);
 		assertEquals(2, photos.getChildCount());
+		waitForPicture(((ViewGroup) photos.getChildAt(0)).getChildAt(0));
+		waitForPicture(((ViewGroup) photos.getChildAt(1)).getChildAt(0));
 		((ViewGroup) photos.getChildAt(1)).getChildAt(0).performClick();
 		Intent viewer = nextStarted(detail);
 		assertEquals("activity.elnovik.imageswitcheractivity", viewer.getAction());
 		assertEquals(1, viewer.getIntExtra("index", -1));
-		assertEquals(server.url("/story/1-1.jpg") + "," + server.url("/story/1-2.jpg"), viewer.getStringExtra("photos"));
+		assertEquals(server.url("/story/1.jpg") + "," + server.url("/story/2.jpg"), viewer.getStringExtra("photos"));
+		ViewPager pager = (ViewPager) start(ImageSwitcherActivity.class, viewer).findViewById(R.id.switcher);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals(2, pager.getChildCount());
+		waitForPicture(pager.getChildAt(0));
+		waitForPicture(pager.getChildAt(1));
 	}
 
 	@Test
