@@ -165,6 +165,7 @@ public class AccountTest extends AppTestBase {
 		FillInPwdActivity fill = start(FillInPwdActivity.class, null);
 		type(fill, R.id.mobile_view, "13900000006");
 		click(fill, R.id.to_obtain_view);
+		assertFalse(fill.findViewById(R.id.to_obtain_view).isClickable());
 		waitForToast("发送成功");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("28(秒)", ((TextView) fill.findViewById(R.id.to_obtain_view)).getText().toString());

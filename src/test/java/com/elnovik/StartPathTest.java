@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.elnovik.activity.GuideActivity;
@@ -94,8 +95,9 @@ public class StartPathTest extends AppTestBase {
 	}
 
 	@Test
-	public void autoLoginOnNextStart() throws Exception {
-		logIn(new Intent(), "13800000003", register("13800000003", 0), true);
+	public void autoLoginOnNextStartUntilUnchecked() throws Exception {
+		String pwd = register("13800000003", 0);
+		logIn(new Intent(), "13800000003", pwd, true);
 		ShadowToast.reset();
 		Cache.setCache(null);
 
@@ -103,6 +105,12 @@ public class StartPathTest extends AppTestBase {
 		waitForToast("登录成功");
 		assertEquals("activity.elnovik.hometabhostactivity", nextStarted(next).getAction());
 		assertEquals(2, java.util.Collections.frequency(server.received, "Authc"));
+
+		ShadowToast.reset();
+		logIn(new Intent(), "13800000003", pwd, false);
+		LoginActivity later = start(LoginActivity.class, new Intent());
+		assertFalse(((CheckBox) later.findViewById(R.id.select_all)).isChecked());
+		assertEquals("", ((TextView) later.findViewById(R.id.pwd_view)).getText().toString());
 	}
 
 	@Test

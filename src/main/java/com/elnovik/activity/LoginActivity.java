@@ -74,6 +74,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 					preference.setInt(LoginPreferenceType.IS_AUTO_LOGIN.name(), 1);
 					preference.setString(LoginPreferenceType.LOGIN_MOBILE.name(), mobileView.getText().toString());
 					preference.setString(LoginPreferenceType.LOGIN_PASSWORD.name(), pwdView.getText().toString());
+				} else {
+					new LoginPreference(this).clear();
 				}
 				sendLoginReq(mobileView.getText().toString(), pwdView.getText().toString());
 			}

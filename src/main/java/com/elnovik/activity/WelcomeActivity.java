@@ -58,8 +58,10 @@ public class WelcomeActivity extends BaseActivity implements UpgradeDialog.Upgra
 			long stime = runTime - time;
 			new Handler().postDelayed(new Runnable() {
 				public void run() {
-					startActivity(intent);
-					finish();
+					if (!isDestroy) {
+						startActivity(intent);
+						finish();
+					}
 				}
 			}, stime);
 		} else {

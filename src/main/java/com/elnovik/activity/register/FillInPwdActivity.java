@@ -70,6 +70,7 @@ public class FillInPwdActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.to_obtain_view://重新获取验证码
 		    if(checkMobile()){
+		        toObtainView.setClickable(false);
 		        sendVerReq(mobileView.getText().toString());
 		    }
 			break;
@@ -165,14 +166,15 @@ public class FillInPwdActivity extends BaseActivity implements View.OnClickListe
 		handler.postDelayed(new Runnable() {
 			public void run() {
 				// Each tick posts a fresh one-second callback, so the label runs from 29(秒) down
-				// to 1(秒), then reads 重新获取 once index hits zero.
+				// to 1(秒), then reads 重新获取 once index hits zero. No tick follows once the
+				// screen is destroyed.
 				index--;
 				if(index==0){
 					toObtainView.setText("重新获取");
 					toObtainView.setClickable(true);
 					index=30;
 				}else {
-					if(toObtainView!=null){
+					if(toObtainView!=null && !isDestroy){
 						toObtainView.setClickable(false);
 						toObtainView.setText(index+"(秒)");
 						verificatCode();

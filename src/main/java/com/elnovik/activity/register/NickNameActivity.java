@@ -23,6 +23,7 @@ import java.util.Map;
  */
 public class NickNameActivity extends BaseActivity implements View.OnClickListener,HttpCallback{
 	private EditText nicknameView;
+	private String nickName;
 	@Override
 	protected void onCreate(Bundle arg0) {
 		super.onCreate(arg0);
@@ -53,6 +54,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void sendNickNameReq(String nickName){
+		this.nickName=nickName;
 		// 11 is the backCode of the only request sent here, so onHttpSuccess does not switch on
 		// it.
 		DefaultRequest request=new DefaultRequest(ctx, 11,this);
@@ -65,9 +67,8 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		MsgUtil.toast(ctx, "提交成功");
-		// Caches the field's text as it reads when the response arrives, not the value that was
-		// sent.
-		Cache.init(ctx).setUserName(nicknameView.getText().toString());
+		// Caches the name that was sent, whatever the field reads when the response arrives.
+		Cache.init(ctx).setUserName(nickName);
 		back();
 		finish();
 	}
