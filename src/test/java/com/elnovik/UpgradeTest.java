@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.elnovik.activity.index.HomeTabHostAcitivity;
 import com.elnovik.queue.AppPool;
+import com.elnovik.queue.AppTask;
 import com.elnovik.util.MD5;
 import com.elnovik.util.SDCardUtil;
 import com.elnovik.util.Version;
@@ -71,6 +72,17 @@ public class UpgradeTest extends AppTestBase {
 		LinearLayout notes = (LinearLayout) dialog.findViewById(R.id.content_layout);
 		assertEquals(2, notes.getChildCount());
 		assertEquals("提升速度", ((TextView) notes.getChildAt(1).findViewById(R.id.content_view)).getText().toString());
+	}
+
+	@Test
+	public void anotherDownloadInThePoolLeavesTheDialogAlone() throws Exception {
+		UpgradeDialog dialog = offered();
+		String key = MD5.md5("other");
+		AppPool pool = AppPool.getInstance(RuntimeEnvironment.getApplication());
+		pool.addTask(new AppTask(RuntimeEnvironment.getApplication(), "other.apk", server.url("/apk/other.apk"), 0, "other"));
+		waitUntil(() -> !pool.isExec(key));
+		assertEquals(0, ShadowToast.shownToastCount());
+		assertEquals(View.VISIBLE, dialog.findViewById(R.id.upgrade_btn).getVisibility());
 	}
 
 	@Test

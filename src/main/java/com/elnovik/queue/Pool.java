@@ -125,13 +125,16 @@ public abstract class Pool {
 		}
 		workers = null;
 
-		// 停止队列中的任务
-		for (Iterator<Task> iter = taskQueue.values().iterator(); iter
-				.hasNext();) {
-			Task go = iter.next();
-			go.stop();
+		// 停止队列中的任务，并唤醒空闲线程让其退出
+		synchronized (taskQueue) {
+			for (Iterator<Task> iter = taskQueue.values().iterator(); iter
+					.hasNext();) {
+				Task go = iter.next();
+				go.stop();
+			}
+			taskQueue.clear();
+			taskQueue.notifyAll();
 		}
-		taskQueue.clear();
 		Log.d(TAG, "线程池被销毁");
 	}
 	
@@ -155,13 +158,16 @@ public abstract class Pool {
 					// 空闲时去taskQueue取任务
 					Runnable go = null;
 					synchronized (taskQueue) {
-						while ((go = hasNext()) == null) {
+						while (isRunning && (go = hasNext()) == null) {
 							try {
 								Log.d(TAG,"等待");
 								taskQueue.wait(); // 等在那里
 							} catch (InterruptedException ex) {
 								Log.d(TAG, "PoolWorket taskQueue wait");
 							}
+						}
+						if (go == null) {
+							break;
 						}
 						Task task = (Task) go;
 						

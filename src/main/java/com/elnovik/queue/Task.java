@@ -29,7 +29,7 @@ public abstract class Task implements Runnable {
 
 	public static final int WAITING_STATUS = 1;// 任务状态，等待
 
-	private int status = WAITING_STATUS;
+	private volatile int status = WAITING_STATUS;
 
 	public static final int RUNNING_STATUS = 2;// 任务状态，下载中
 
@@ -72,6 +72,7 @@ public abstract class Task implements Runnable {
 			URL url = new URL(this.url);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 			long fileSize = conn.getContentLength();
+			conn.disconnect();
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setConnectTimeout(15000);
 			conn.setReadTimeout(15000);
@@ -83,9 +84,9 @@ public abstract class Task implements Runnable {
 				completeCallback(key);
 				return;
 			}
-			// 断点续传，从已下载的位置继续
+			// 断点续传，从已下载的位置继续；长度未知(-1)时不给终点
 			String rangeStr = new StringBuilder().append("bytes=")
-					.append(downed).append("-").append(fileSize - 1)
+					.append(downed).append("-").append(fileSize > 0 ? String.valueOf(fileSize - 1) : "")
 					.toString();
 			conn.setRequestProperty("RANGE", rangeStr);
 			accessFile.seek(downed);
@@ -93,14 +94,14 @@ public abstract class Task implements Runnable {
 			inputStream = conn.getInputStream();
 			byte[] b = new byte[1024];
 			int len = 0;
-			int progress = (int) (100L * downed / fileSize);
+			int progress = fileSize > 0 ? (int) (100L * downed / fileSize) : 0;
 			int tag = 0;
 			progressCallback(key, progress);
 			while (isRunning()) {
 				len = inputStream.read(b);
 				if (len == -1) {
 					Log.e("log", fileSize + "///" + file.length());
-					if (Math.abs(fileSize - file.length()) < 5) {
+					if (fileSize < 0 || Math.abs(fileSize - file.length()) < 5) {
 						isNormalStop = true;
 						status = COMPLETE_STATUS;
 						completeCallback(key);
@@ -111,7 +112,7 @@ public abstract class Task implements Runnable {
 				}
 				accessFile.write(b, 0, len);
 				downed += len;
-				progress = (int) (100L * downed / fileSize);
+				progress = fileSize > 0 ? (int) (100L * downed / fileSize) : 0;
 				if (progress > tag) {
 					progressCallback(key, progress);
 					tag = progress;

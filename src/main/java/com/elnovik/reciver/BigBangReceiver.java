@@ -110,7 +110,7 @@ public class BigBangReceiver extends BroadcastReceiver {
 		intent.putExtra("key", key);//标识
 		intent.putExtra("resultCode", resultCode);//标识（成功、失败、进行中、等待、激活）
 		intent.setData(Uri.parse("package://"));
-		intent.setAction("receiver.lldbz.app");
+		intent.setAction(action);
 		ctx.sendBroadcast(intent);
 	}
 

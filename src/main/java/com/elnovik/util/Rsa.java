@@ -36,7 +36,7 @@ public class Rsa {
 	 * <b>方法名：</b>：encryptByPublic<br/>
 	 * <b>功能说明：</b>：RSA公钥加密<br/>
 	 * <b>使用说明：</b>：1、公钥字符串放在字符常量中<br/>
-	 *                2、内容用空格补齐后截取前126个字符进行加密<br/>
+	 *                2、内容用空格补齐后按117字节分段加密（PKCS1填充每段最多117字节）<br/>
 	 *                3、Cipher.ENCRYPT_MODE:加密类型<br/>
 	 *                4、将加密转换为base64<br/>
 	 * @param content
@@ -64,9 +64,13 @@ public class Rsa {
 			String s2=content+j;
 			System.out.println("==============s2====length======>>>>>>>>>>>>>"+s2.length());
 			
-			byte[] output = cipher.doFinal(s2.substring(0,126).getBytes());
+			byte[] padded = s2.getBytes("UTF-8");
+			ByteArrayOutputStream output = new ByteArrayOutputStream();
+			for (int i = 0; i < padded.length; i += 117) {
+				output.write(cipher.doFinal(padded, i, Math.min(117, padded.length - i)));
+			}
 		     
-			return new String(Base64.encode(output, Base64.DEFAULT));
+			return new String(Base64.encode(output.toByteArray(), Base64.DEFAULT));
 		} 
 		catch (Exception e) 
 		{
@@ -116,7 +120,9 @@ public class Rsa {
 			 
 			return new String(writer.toByteArray(), "utf-8");
 		} 
-		catch (Exception e) {} 
+		catch (Exception e) {
+			e.printStackTrace();
+		}
 		
 		return null;
 	} 

@@ -53,6 +53,8 @@ public class UpgradeDialog extends AlertDialog implements BigBangReceiver.Broadc
 	
 	private String filePath;
 	
+	private String taskKey;
+	
 	public interface UpgradeCallback {
 		
 		public void onUpgradeComplete(int state);
@@ -155,6 +157,7 @@ public class UpgradeDialog extends AlertDialog implements BigBangReceiver.Broadc
 			TextView sizeView = (TextView) findViewById(R.id.size_view);
 			sizeView.setText(version.getDownSizeStr());
 			AppTask newTask = new AppTask(ctx, filePath, path, 0, "SWR@#@232OKOIKSLSDY");
+			taskKey = newTask.getKey();
 			AppPool.getInstance(ctx).addTask(newTask);
 			upgradeBtn.setVisibility(View.GONE);
 			upgradeLayout.setVisibility(View.VISIBLE);
@@ -196,6 +199,9 @@ public class UpgradeDialog extends AlertDialog implements BigBangReceiver.Broadc
 	@Override
 	public void onBroadcast(int requestCode, String key, int position,
 			int progress) {
+		if (taskKey == null || !taskKey.equals(key)) {
+			return;
+		}
 		switch (requestCode) {
 		case 1:
 			Log.e("log", "progress:" + progress);

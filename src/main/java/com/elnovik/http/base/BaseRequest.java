@@ -188,7 +188,7 @@ public abstract class BaseRequest extends TextHttpResponseHandler{
 					HttpResponse resp = new HttpResponse();
 					int code = json.getInt("respCode");
 					resp.setCode(code);
-					resp.setData(json.getString("data").replaceAll("null", "0"));
+					resp.setData(json.getString("data").replaceAll("(?<=^|[:\\[,])null(?=$|[,}\\]])", "0"));
 					resp.setDesc(json.getString("respDesc"));
 					if(code== 0 &&  isHandleArgs){
 						int version = json.getInt("version");
@@ -200,10 +200,13 @@ public abstract class BaseRequest extends TextHttpResponseHandler{
 					}
 					if(code== 9999){
 						 if(ctx!=null){
-							 if(!((Activity)ctx).isFinishing()){
+							 if(!(ctx instanceof Activity) || !((Activity)ctx).isFinishing()){
 								 Cache.init(ctx).clearCache();
 								 MsgUtil.toast(ctx, resp.getDesc());
 								 Intent intent = new Intent("activity.elnovik.loginactivity");
+								 if(!(ctx instanceof Activity)){
+									 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								 }
 								 ctx.startActivity(intent); 
 							 }
 						  }
