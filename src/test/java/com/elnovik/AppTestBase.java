@@ -1,5 +1,6 @@
 package com.elnovik;
 
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,9 +19,12 @@ import com.elnovik.db.DataInitCache;
 import com.elnovik.http.base.BaseRequest;
 import com.elnovik.stub.BackendServer;
 import com.elnovik.view.AreaDialog;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
@@ -108,6 +112,31 @@ public abstract class AppTestBase {
 			list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_MOVE, 50, y, 0));
 		}
 		list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 50, -400, 0));
+	}
+
+	/** Puts a server in the backend's place that answers every request with an empty JSON object. */
+	protected static HttpServer brokenServer() throws Exception {
+		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		broken.createContext("/", ex -> {
+			ex.sendResponseHeaders(200, 2);
+			ex.getResponseBody().write("{}".getBytes());
+			ex.close();
+		});
+		broken.start();
+		BaseRequest.http.setProxy("127.0.0.1", broken.getAddress().getPort());
+		return broken;
+	}
+
+	/** Pulls the list up while the broken server answers, then, with the backend back, pulls again. */
+	protected void pullUpAgainAfterAnError(View list) throws Exception {
+		HttpServer broken = brokenServer();
+		pullUp(list);
+		waitForToast("很抱歉,系统出错,请稍后再试");
+		broken.stop(0);
+		assertFalse(((PullToRefreshListView) list).isRefreshing());
+		BaseRequest.http.setProxy("127.0.0.1", server.port());
+		ShadowToast.reset();
+		pullUp(list);
 	}
 
 	/** Presses a wheel's +/- buttons, which the wheel shows under the app's theme, until it shows the item. */

@@ -38,6 +38,8 @@ import kankan.wheel.widget.WheelView;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,8 +113,11 @@ public class LuckSearchTest extends AppTestBase {
 	}
 
 	@Test
-	public void loggedOutLuckLinksToLoginRegisterAndHotline() {
-		LuckActivity luck = start(LuckActivity.class, null);
+	public void loggedOutLuckLinksToLoginRegisterAndHotlineAndKeepsFivePages() {
+		ActivityController<LuckActivity> controller = Robolectric.buildActivity(LuckActivity.class, null).setup();
+		LuckActivity luck = controller.get();
+		controller.newIntent(new Intent("activity.elnovik.luckactivity"));
+		assertEquals(5, ((ViewPager) luck.findViewById(R.id.page)).getAdapter().getCount());
 		assertEquals("登录", text(luck.getWindow().getDecorView(), R.id.back_view));
 		click(luck, R.id.back_view);
 		assertEquals("activity.elnovik.loginactivity", nextStarted(luck).getAction());

@@ -134,6 +134,32 @@ public class MessageTest extends AppTestBase {
 	}
 
 	@Test
+	public void everyListAsksAFailedPageAgain() throws Exception {
+		String mine = member("13500000008", 0);
+		String myToken = token("13500000008", mine);
+		String[] cmds = { "SayHello", "BrightLeer", "DeputeContact" };
+		Class<?>[][] screens = { { MessageListActivity.class, HelloListActivity.class }, { QiuBoListActivity.class }, { WeituoListActivity.class } };
+		for (int k = 0; k < cmds.length; k++) {
+			// eleven each way: the messages so far, and the records of this kind
+			for (int i = 0; i < 11; i++) {
+				fromHer(cmds[k], "你好" + i);
+				call(myToken, cmds[k], new JSONObject().put("otherUserId", her).put("content", "你好" + i));
+			}
+			for (Class<?> screen : screens[k]) {
+				FragmentActivity list = (FragmentActivity) start(screen.asSubclass(Activity.class), null);
+				waitLoaded();
+				click(list, R.id.flow_bag_list_tab_id);
+				for (int tab = 0; tab < 2; tab++) {
+					ListView rows = rows(page(list, tab));
+					waitUntil(() -> rowCount(rows) == 10);
+					pullUpAgainAfterAnError(page(list, tab).getView().findViewById(R.id.pull_refresh_list));
+					waitUntil(() -> rowCount(rows) == 11);
+				}
+			}
+		}
+	}
+
+	@Test
 	public void deleteAskedThenConfirmed() throws Exception {
 		member("13500000004", 0);
 		fromHer("SayHello", "在吗");

@@ -1,7 +1,6 @@
 package com.elnovik;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,12 +29,8 @@ import com.elnovik.activity.more.ServerPayDescActivity;
 import com.elnovik.activity.more.SuccessStoryDetailActivity;
 import com.elnovik.activity.more.SuccessStoryListActivity;
 import com.elnovik.activity.more.WebActivity;
-import com.elnovik.http.base.BaseRequest;
 import com.elnovik.stub.PaymentService;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.sun.net.httpserver.HttpServer;
-
-import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Test;
@@ -65,18 +60,6 @@ public class MoreTest extends AppTestBase {
 	}
 
 	/** A server that answers every request with a body the app cannot read. */
-	private static HttpServer brokenServer() throws Exception {
-		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		broken.createContext("/", ex -> {
-			ex.sendResponseHeaders(200, 2);
-			ex.getResponseBody().write("{}".getBytes());
-			ex.close();
-		});
-		broken.start();
-		BaseRequest.http.setProxy("127.0.0.1", broken.getAddress().getPort());
-		return broken;
-	}
-
 	/** Waits until the view shows a picture from the server (its placeholders are 120x90), not the default image. */
 	private static void waitForPicture(View view) {
 		waitUntil(() -> ((ImageView) view).getDrawable() instanceof BitmapDrawable
@@ -123,16 +106,12 @@ public class MoreTest extends AppTestBase {
 	}
 
 	@Test
-	public void eventLoadMoreStopsAfterAnError() throws Exception {
+	public void eventLoadMoreAsksAFailedPageAgain() throws Exception {
 		member("13400000002", 0);
 		EventListActivity events = start(EventListActivity.class, null);
 		waitLoaded();
-		HttpServer broken = brokenServer();
-		PullToRefreshListView ptr = (PullToRefreshListView) events.findViewById(R.id.pull_refresh_list);
-		pullUp(ptr);
-		waitForToast("很抱歉,系统出错,请稍后再试");
-		broken.stop(0);
-		assertFalse(ptr.isRefreshing());
+		pullUpAgainAfterAnError(events.findViewById(R.id.pull_refresh_list));
+		waitUntil(() -> rowCount(rows(events.getWindow().getDecorView())) == 11);
 	}
 
 	@Test
@@ -170,15 +149,11 @@ public class MoreTest extends AppTestBase {
 	}
 
 	@Test
-	public void storyLoadMoreStopsAfterAnError() throws Exception {
+	public void storyLoadMoreAsksAFailedPageAgain() throws Exception {
 		SuccessStoryListActivity stories = start(SuccessStoryListActivity.class, null);
 		waitLoaded();
-		HttpServer broken = brokenServer();
-		PullToRefreshListView ptr = (PullToRefreshListView) stories.findViewById(R.id.pull_refresh_list);
-		pullUp(ptr);
-		waitForToast("很抱歉,系统出错,请稍后再试");
-		broken.stop(0);
-		assertFalse(ptr.isRefreshing());
+		pullUpAgainAfterAnError(stories.findViewById(R.id.pull_refresh_list));
+		waitUntil(() -> rowCount(rows(stories.getWindow().getDecorView())) == 11);
 	}
 
 	@Test

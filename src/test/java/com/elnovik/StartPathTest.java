@@ -143,6 +143,8 @@ public class StartPathTest extends AppTestBase {
 	@Test
 	public void exitQuestionCancelsOrExits() {
 		HomeTabHostAcitivity home = start(HomeTabHostAcitivity.class, null);
+		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertNull(ShadowDialog.getLatestDialog());
 		home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog instanceof ConfirmDialog);

@@ -118,8 +118,11 @@ public class HomeTabHostAcitivity extends TabActivity implements CompoundButton.
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		// Every key's ACTION_DOWN, not just back, opens a new confirmation dialog. Returning false
-		// without calling super means the default key handling never runs here.
+		// Back's ACTION_DOWN opens a new confirmation dialog, and back gets no default handling
+		// here. Every other key goes on to the default handling.
+		if (event.getKeyCode() != KeyEvent.KEYCODE_BACK) {
+			return super.dispatchKeyEvent(event);
+		}
 		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			ConfirmDialog dialog = new ConfirmDialog(this, this, "\u60a8\u786e\u5b9a\u9000\u51fa\u5417?", 0);
 			dialog.show();

@@ -43,8 +43,8 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		this.intent = intent;
-		// fragmentsList is not cleared first, so each call appends five more fragments before a
-		// new adapter is set.
+		// The five pages are built again, so the pager keeps one page per indicator dot.
+		fragmentsList.clear();
 		initViewPager();
 	}
 

@@ -379,12 +379,10 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
             // flushed as a row and the fourth starts a new row with width 200.
             for (int i = 0; i < list.length; i++) {
                 String tagName = list[i];
-                // An empty name ends the method at once, so tags gathered for the current row are
-                // not added and no later tag is read. An empty nature string splits to a single
-                // empty element and reaches this case with the label layout already visible and
-                // cleared.
+                // An empty name is skipped, and the tags around it are laid out as usual. An empty
+                // nature string splits to a single empty element, so no tag is shown.
                 if (tagName.equals("")) {
-                    return;
+                    continue;
                 }
                 tagRowView = createTextView(i, tagName);
                 int textViewWidth = (int)paint.measureText(tagRowView.getText().toString());

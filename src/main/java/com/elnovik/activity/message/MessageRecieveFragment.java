@@ -49,7 +49,8 @@ public class MessageRecieveFragment extends Fragment implements ConfirmListener,
 	private List<MessageVO> list=new ArrayList<MessageVO>();
 	private List<MessageVO> messageVos;
 	/**
-	 * Next page to request. It starts at 1 and rises by one on each pull from the end.
+	 * Next page to request. It starts at 1, rises by one on each pull from the end and falls back
+	 * by one when that page fails.
 	 */
 	private int pageNo=1;
 	private int msgType=1;
@@ -208,6 +209,8 @@ public class MessageRecieveFragment extends Fragment implements ConfirmListener,
 		case 0:
 			MsgUtil.toast(getActivity(), desc);
 			listView.onRefreshComplete();
+			// The failed page is asked for again on the next pull.
+			pageNo--;
 			break;
 		case 24:
 			MsgUtil.toast(getActivity(), desc);

@@ -201,6 +201,8 @@ public class MessageSendFragment extends Fragment implements ConfirmListener,Htt
 		case 0:
 			MsgUtil.toast(getActivity(), desc);
 			listView.onRefreshComplete();
+			// The failed page is asked for again on the next pull.
+			pageNo--;
 			break;
 		case 24:
 			MsgUtil.toast(getActivity(), desc);

@@ -144,6 +144,8 @@ public class EventListActivity extends BaseActivity implements View.OnClickListe
 	public void onHttpError(int backCode, int errorCode, String errorDesc) {
 		MsgUtil.toast(ctx, errorDesc);
 		listView.onRefreshComplete();
+		// The failed page is asked for again on the next pull.
+		pageNo--;
 	}
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);

@@ -136,6 +136,8 @@ public class HelloRecieveFragment extends Fragment implements HttpCallback{
 		case 0:
 			MsgUtil.toast(getActivity(), errorDesc);
 			listView.onRefreshComplete();
+			// The failed page is asked for again on the next pull.
+			pageNo--;
 			break;
 		default:break;
 		}

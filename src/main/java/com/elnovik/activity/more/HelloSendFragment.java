@@ -129,6 +129,8 @@ public class HelloSendFragment extends Fragment implements HttpCallback {
 		case 0 :
 				MsgUtil.toast(getActivity(), desc) ;
 				listView.onRefreshComplete();
+				// The failed page is asked for again on the next pull.
+				pageNo-- ;
 			break ;
 		}
 	}

@@ -83,7 +83,7 @@ public class SuccessStoryListActivity extends BaseActivity implements
 							| DateUtils.FORMAT_ABBREV_ALL);
 			refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 			// pageNo is advanced before the request, so each pull asks for the page after the one
-			// last requested.
+			// last loaded.
 			pageNo++;
 			// 0 means no loading message for page requests.
 			loadData(0);
@@ -148,6 +148,8 @@ public class SuccessStoryListActivity extends BaseActivity implements
 	public void onHttpError(int backCode, int respCode, String desc) {
 		MsgUtil.toast(ctx, desc);
 		listView.onRefreshComplete();
+		// The failed page is asked for again on the next pull.
+		pageNo--;
 	}
 
 }

@@ -100,7 +100,7 @@ public class WebActivity extends BaseActivity implements OnClickListener,
 			contentView.goBack();
 			return true;
 		} else {
-			if (keyCode == KeyEvent.KEYCODE_BACK) {
+			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 				// With no history left, Back closes the activity.
 				finish();
 			}

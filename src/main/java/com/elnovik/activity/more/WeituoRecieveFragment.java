@@ -124,6 +124,8 @@ public class WeituoRecieveFragment extends Fragment implements HttpCallback {
 			MsgUtil.toast(getActivity(), desc);
 			// The refresh animation is ended on error too, so the list can be pulled again.
 			listView.onRefreshComplete();
+			// The failed page is asked for again on the next pull.
+			pageNo--;
 			break;
 		}
 	}

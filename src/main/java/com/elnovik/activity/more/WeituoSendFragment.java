@@ -125,6 +125,8 @@ public class WeituoSendFragment extends Fragment implements HttpCallback {
 			MsgUtil.toast(getActivity(), desc);
 			// The pull indicator is reset on error so another pull is possible.
 			listView.onRefreshComplete();
+			// The failed page is asked for again on the next pull.
+			pageNo--;
 			break;
 		}
 	}

@@ -332,6 +332,8 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 	public void onHttpError(int backCode, int respCode, String desc) {
 		MsgUtil.toast(ctx, desc);
 		listView.onRefreshComplete();
+		// The failed page is asked for again on the next pull.
+		pageNo--;
 	}
 
 	@Override

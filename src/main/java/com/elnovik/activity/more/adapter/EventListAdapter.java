@@ -21,7 +21,7 @@ import java.util.Map;
 
 /**
  * Lists events, each row with a button that sends a sign-up request. The adapter is its own HTTP
- * callback, so the reply is applied to the row stored in postion.
+ * callback, so the reply is applied to the row its request carries as backCode.
  */
 public class EventListAdapter extends BaseAdapter implements HttpCallback{
 	private Context context;
@@ -29,8 +29,8 @@ public class EventListAdapter extends BaseAdapter implements HttpCallback{
 	private EventVO vo;
 	private List<EventVO> storysVos;
 	/**
-	 * Row of the most recently clicked button. onHttpSuccess uses it to pick the item to mark as
-	 * signed up.
+	 * Row of the most recently clicked button. Each sign-up request carries it as its backCode, so
+	 * onHttpSuccess marks the row that was tapped for that request.
 	 */
 	private int postion;
 
@@ -108,7 +108,7 @@ public class EventListAdapter extends BaseAdapter implements HttpCallback{
 		MsgUtil.toast(context, "报名成功");
 		// Status 2 matches the signed-up branch in getView, so the redraw turns this row's button
 		// into the disabled label.
-		storysVos.get(postion).setStatus(2);
+		storysVos.get(backCode).setStatus(2);
 		notifyDataSetChanged();
 	}
 
@@ -123,7 +123,7 @@ public class EventListAdapter extends BaseAdapter implements HttpCallback{
 	 */
 	private void changeMsgStatusRequest(int id){
 		DefaultRequest request = new DefaultRequest(context,
-				27, this);
+				postion, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id",id);
 		params.put("userId", Cache.init(context).getUserId());
