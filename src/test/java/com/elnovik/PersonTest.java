@@ -15,8 +15,12 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -34,6 +38,7 @@ import com.elnovik.db.Cache;
 import com.elnovik.db.DataInitCache;
 import com.elnovik.preference.LoginPreference;
 import com.elnovik.util.SDCardUtil;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,14 +48,17 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PersonTest extends AppTestBase {
 
-	/** The gallery: answers the picked picture's file path. */
+	/** The gallery: answers the picked picture's file path in its column, or no row without a path. */
 	public static class Gallery extends ContentProvider {
 		static String path;
+		static String column;
 
 		@Override
 		public boolean onCreate() {
@@ -59,8 +67,10 @@ public class PersonTest extends AppTestBase {
 
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
-			MatrixCursor cursor = new MatrixCursor(new String[] { "_data" });
-			cursor.addRow(new Object[] { path });
+			MatrixCursor cursor = new MatrixCursor(new String[] { column });
+			if (path != null) {
+				cursor.addRow(new Object[] { path });
+			}
 			return cursor;
 		}
 
@@ -71,7 +81,7 @@ public class PersonTest extends AppTestBase {
 
 		@Override
 		public Uri insert(Uri uri, ContentValues values) {
-			return null;
+			return Uri.withAppendedPath(uri, "1");
 		}
 
 		@Override
@@ -115,6 +125,7 @@ public class PersonTest extends AppTestBase {
 		}
 		Robolectric.setupContentProvider(Gallery.class, "test.gallery");
 		Gallery.path = file.getPath();
+		Gallery.column = "_data";
 		return file;
 	}
 
@@ -154,6 +165,53 @@ public class PersonTest extends AppTestBase {
 		String url = server.member("13700000001").iconPath;
 		assertTrue(url.startsWith(server.url("/pic/")));
 		assertEquals(url, Cache.getCache().getIconPath());
+	}
+
+	@Test
+	public void cameraPhotoSurvivesTheScreenBeingRecreated() throws Exception {
+		picture();
+		Robolectric.setupContentProvider(Gallery.class, "media");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<PersonActivity> controller = Robolectric.buildActivity(PersonActivity.class, null).setup();
+		click(controller.get(), R.id.icon_view);
+		pickItem(1);
+		Intent camera = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		PersonActivity person = controller.recreate().get();
+		shadowOf(person).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(person).getNextStartedActivityForResult().intent;
+		assertEquals(Gallery.path, crop.getData().getPath());
+	}
+
+	@Test
+	public void picksWithoutAPictureTellTheyFailed() throws Exception {
+		picture();
+		PersonActivity person = start(PersonActivity.class, null);
+		PersonPhotosActivity photos = start(PersonPhotosActivity.class, null);
+		waitLoaded();
+		String[][] answers = { { "_id", Gallery.path }, { "_data", null } };
+		for (String[] answer : answers) {
+			Gallery.column = answer[0];
+			Gallery.path = answer[1];
+			click(person, R.id.icon_view);
+			pickFromGallery(person);
+			assertEquals("选择图片失败", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+			shadowOf((GridView) photos.findViewById(R.id.photoGridView)).performItemClick(0);
+			pickFromGallery(photos);
+			assertEquals("选择图片失败", ShadowToast.getTextOfLatestToast());
+			ShadowToast.reset();
+		}
+
+		// a crop without its picture
+		picture();
+		click(person, R.id.icon_view);
+		pickFromGallery(person);
+		Intent crop = shadowOf(person).getNextStartedActivityForResult().intent;
+		shadowOf(person).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("outputX", 300));
+		assertEquals("选择图片失败", ShadowToast.getTextOfLatestToast());
+		assertTrue(server.member("13700000001").photos.isEmpty());
+		assertEquals("", server.member("13700000001").iconPath);
 	}
 
 	@Test
@@ -247,6 +305,40 @@ public class PersonTest extends AppTestBase {
 	}
 
 	@Test
+	public void idsTheAppDoesNotKnowLeaveTheirLabels() throws Exception {
+		String token = token("13700000001", pwd);
+		call(token, "PersonInterestSave", new JSONObject().put("likeActivity", "").put("likeSport", "99,").put("likeMusic", "2,").put("likeFilm", ""));
+		call(token, "PersonLifeSave", new JSONObject().put("likeEat", "99,").put("likeAddress", "99,"));
+		call(token, "PersonDetailInfoSave", new JSONObject().put("language", "99,"));
+		HobbiesInterestsActivity hobbies = start(HobbiesInterestsActivity.class, null);
+		waitLoaded();
+		assertEquals(DataInitCache.musicList.get(DataInitCache.musicIdList.indexOf(2)), text(hobbies, R.id.like_music_view));
+		start(LifeAttentionActivity.class, null);
+		waitLoaded();
+		start(PersonDetailInfoActivity.class, null);
+		waitLoaded();
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void pickersOpenAfterAFailedLoad() throws Exception {
+		HttpServer broken = brokenServer();
+		HobbiesInterestsActivity hobbies = start(HobbiesInterestsActivity.class, null);
+		waitForToast("很抱歉,系统出错,请稍后再试");
+		ShadowToast.reset();
+		PersonDetailInfoActivity detail = start(PersonDetailInfoActivity.class, null);
+		waitForToast("很抱歉,系统出错,请稍后再试");
+		broken.stop(0);
+		int[] pickers = { R.id.like_activity_layout, R.id.like_sport_layout, R.id.like_music_layout, R.id.like_movie_layout };
+		for (int picker : pickers) {
+			click(hobbies, picker);
+			assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		}
+		click(detail, R.id.language_layout);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void lifestyleKeepsWantChildAndEveryJob() throws Exception {
 		LifeAttentionActivity life = start(LifeAttentionActivity.class, null);
 		waitLoaded();
@@ -299,6 +391,10 @@ public class PersonTest extends AppTestBase {
 		assertEquals("activity.elnovik.imageswitcheractivity", viewer.getAction());
 		assertEquals(url + ",", viewer.getStringExtra("photos"));
 		assertEquals(0, viewer.getIntExtra("index", -1));
+
+		View photoCell = grid.getAdapter().getView(0, null, grid);
+		View addCell = grid.getAdapter().getView(1, photoCell, grid);
+		assertNull(((ImageView) addCell.findViewById(R.id.itemImage)).getDrawable());
 	}
 
 	@Test

@@ -123,12 +123,13 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 				String[] likeEatArray = activityIds.split(",");
 				for (int i = 0; i < likeEatArray.length; i++) {
 					for (int j = 0; j < DataInitCache.activityIdList.size(); j++) {
-						if(Integer.valueOf(likeEatArray[i])==DataInitCache.activityIdList.get(j) )
+						if(Integer.valueOf(likeEatArray[i]).equals(DataInitCache.activityIdList.get(j)))
 							likeActivityStr+=DataInitCache.activityList.get(j) + ",";
 					}
 				}
-				// subSequence drops the final comma.
-				like_activity_view.setText(likeActivityStr.subSequence(0, likeActivityStr.length()-1));	
+				// subSequence drops the final comma. Ids that match no entry leave the label as it is.
+				if(!"".equals(likeActivityStr))
+					like_activity_view.setText(likeActivityStr.subSequence(0, likeActivityStr.length()-1));	
 			}
 			
 			//喜欢的运动项目
@@ -136,11 +137,12 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 				String[] likeSportArray = sportIds.split(",");
 				for (int i = 0; i < likeSportArray.length; i++) {
 					for (int j = 0; j < DataInitCache.sportIdList.size(); j++) {
-						if(Integer.valueOf(likeSportArray[i])==DataInitCache.sportIdList.get(j) )
+						if(Integer.valueOf(likeSportArray[i]).equals(DataInitCache.sportIdList.get(j)))
 							likeSportStr+=DataInitCache.sportList.get(j) + ",";
 					}
 				}
-				like_sport_view.setText(likeSportStr.subSequence(0, likeSportStr.length()-1));
+				if(!"".equals(likeSportStr))
+					like_sport_view.setText(likeSportStr.subSequence(0, likeSportStr.length()-1));
 				
 			}
 			
@@ -149,11 +151,12 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 				String[] likeMusicArray = musicIds.split(",");
 				for (int i = 0; i < likeMusicArray.length; i++) {
 					for (int j = 0; j < DataInitCache.musicIdList.size(); j++) {
-						if(Integer.valueOf(likeMusicArray[i])==DataInitCache.musicIdList.get(j) )
+						if(Integer.valueOf(likeMusicArray[i]).equals(DataInitCache.musicIdList.get(j)))
 							likeMusicStr+=DataInitCache.musicList.get(j) + ",";
 					}
 				}
-				like_music_view.setText(likeMusicStr.subSequence(0, likeMusicStr.length()-1));	
+				if(!"".equals(likeMusicStr))
+					like_music_view.setText(likeMusicStr.subSequence(0, likeMusicStr.length()-1));	
 				
 			}
 			
@@ -162,11 +165,12 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 				String[] likeFilmArray = filmIds.split(",");
 				for (int i = 0; i < likeFilmArray.length; i++) {
 					for (int j = 0; j < DataInitCache.filmIdList.size(); j++) {
-						if(Integer.valueOf(likeFilmArray[i])==DataInitCache.filmIdList.get(j) )
+						if(Integer.valueOf(likeFilmArray[i]).equals(DataInitCache.filmIdList.get(j)))
 							likeMovieStr+=DataInitCache.filmList.get(j) + ",";
 					}
 				}
-				like_movie_view.setText(likeMovieStr.subSequence(0, likeMovieStr.length()-1));
+				if(!"".equals(likeMovieStr))
+					like_movie_view.setText(likeMovieStr.subSequence(0, likeMovieStr.length()-1));
 				
 			}
 			
@@ -198,14 +202,14 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 	// 喜欢的活动
 	private void alertLikeActivityDialog() {
 		// Labels and flags follow DataInitCache order. An entry starts checked when its id appears
-		// in activityIds.
+		// in activityIds, which stays null when the load failed.
 		String[] likeActivityArray = new String[DataInitCache.activityList.size()];
 		BLikeActivityArray = new boolean[DataInitCache.activityList.size()];
 		for (int i = 0; i < likeActivityArray.length; i++) {
-			if(!"".equals(activityIds)) {
+			if(activityIds != null && !"".equals(activityIds)) {
 				String[] likeActivityIdArr=activityIds.split(",");
 				for (String idNo : likeActivityIdArr) {
-					if(DataInitCache.activityIdList.get(i) == Integer.valueOf(idNo))
+					if(DataInitCache.activityIdList.get(i).equals(Integer.valueOf(idNo)))
 						BLikeActivityArray[i] = true;
 				}
 			}
@@ -258,10 +262,10 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 		String[] likeSportArray = new String[DataInitCache.sportList.size()];
 		BLikeSportArray = new boolean[DataInitCache.sportList.size()];
 		for (int i = 0; i < likeSportArray.length; i++) {
-			if(!"".equals(sportIds)) {
+			if(sportIds != null && !"".equals(sportIds)) {
 				String[] likeSportIdArr=sportIds.split(",");
 				for (String idNo : likeSportIdArr) {
-					if(DataInitCache.sportIdList.get(i) == Integer.valueOf(idNo))
+					if(DataInitCache.sportIdList.get(i).equals(Integer.valueOf(idNo)))
 						BLikeSportArray[i] = true;
 				}
 			}
@@ -305,10 +309,10 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 		String[] likeMusicArray = new String[DataInitCache.musicList.size()];
 		BLikeMusicArray = new boolean[DataInitCache.musicList.size()];
 		for (int i = 0; i < likeMusicArray.length; i++) {
-			if(!"".equals(musicIds)) {
+			if(musicIds != null && !"".equals(musicIds)) {
 				String[] likeMusicIdArr=musicIds.split(",");
 				for (String idNo : likeMusicIdArr) {
-					if(DataInitCache.musicIdList.get(i) == Integer.valueOf(idNo))
+					if(DataInitCache.musicIdList.get(i).equals(Integer.valueOf(idNo)))
 						BLikeMusicArray[i] = true;
 				}
 			}
@@ -354,10 +358,10 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 		String[] likeFilmArray = new String[DataInitCache.filmList.size()];
 		BLikeMovieArray = new boolean[DataInitCache.filmList.size()];
 		for (int i = 0; i < likeFilmArray.length; i++) {
-			if(!"".equals(filmIds)) {
+			if(filmIds != null && !"".equals(filmIds)) {
 				String[] likeFilmIdArr=filmIds.split(",");
 				for (String idNo : likeFilmIdArr) {
-					if(DataInitCache.filmIdList.get(i) == Integer.valueOf(idNo))
+					if(DataInitCache.filmIdList.get(i).equals(Integer.valueOf(idNo)))
 						BLikeMovieArray[i] = true;
 				}
 			}

@@ -290,8 +290,10 @@ public class LifeAttentionActivity extends BaseActivity
 						}
 					}
 				}
-				// Drops the trailing comma, so "A,B," is shown as "A,B".
-				likeEatView.setText(likeEatStr.subSequence(0, likeEatStr.length() -1));
+				// Drops the trailing comma, so "A,B," is shown as "A,B". Ids that match no entry
+				// leave the layout text.
+				if(!"".equals(likeEatStr))
+					likeEatView.setText(likeEatStr.subSequence(0, likeEatStr.length() -1));
 			}
 			if(!"0".equals(likeAddressIds) && !"".equals(likeAddressIds)){
 				String[] likeAddressArray = likeAddressIds.split(",");
@@ -302,7 +304,8 @@ public class LifeAttentionActivity extends BaseActivity
 						}
 					}
 				}
-				likeAddressView.setText(likeAddressStr.subSequence(0, likeAddressStr.length() -1));
+				if(!"".equals(likeAddressStr))
+					likeAddressView.setText(likeAddressStr.subSequence(0, likeAddressStr.length() -1));
 			}
 			break;
 		// backCode 18 is the save request sent by savePersonInfo.

@@ -70,9 +70,9 @@ public class PasswordUpdateActivity extends BaseActivity
 	 */
 	private boolean comparePwd(){
 		boolean valid = false;
-		String oldPwd = oldPwdView.getText().toString();
-		String newPwd = newPwdView.getText().toString();
-		String newPwdAgain = newPwdAgainView.getText().toString();
+		String oldPwd = oldPwdView.getText().toString().trim();
+		String newPwd = newPwdView.getText().toString().trim();
+		String newPwdAgain = newPwdAgainView.getText().toString().trim();
 		// Only the first failing check shows a toast, so the user sees one message at a time.
 		if(TextUtils.isEmpty(oldPwd)){
 			MsgUtil.toast(ctx, "原密码不可为空");

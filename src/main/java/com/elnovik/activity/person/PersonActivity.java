@@ -59,11 +59,21 @@ public class PersonActivity extends BaseActivity implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.person_layout);		
+		// The camera writes to photoUri, which has to outlive this screen being recreated meanwhile.
+		if(savedInstanceState!=null){
+			photoUri=savedInstanceState.getParcelable("photoUri");
+		}
 		// When not logged in, the login screen is started but this activity stays open underneath.
 		if(!Cache.getCache().isLogin()){
 			intent = new Intent("activity.elnovik.loginactivity");
 			startActivity(intent);
 		}
+	}
+	
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 	
 	@Override
@@ -360,15 +370,16 @@ public class PersonActivity extends BaseActivity implements
     		columnIndex = cursor.getColumnIndex(pojo[0]);
     	}
         else{
-        	// Other URIs are queried directly for the DATA column. getColumnIndexOrThrow fails if
-        	// the provider has no such column.
+        	// Other URIs are queried directly for the DATA column, which some providers lack.
         	cursor = cr.query(photoUri, pojo, null, null, null);
-        	columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
+        	columnIndex = cursor.getColumnIndex(pojo[0]);
         }
         if (cursor != null) {  
-        	cursor.moveToFirst();  
-           
-            String picPath = cursor.getString(columnIndex);
+            // A missing column or an empty result gives no path, and the pick fails.
+            String picPath = null;
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+            	picPath = cursor.getString(columnIndex);
+            }
             cursor.close();  
   
             if (picPath != null) {  
@@ -396,20 +407,28 @@ public class PersonActivity extends BaseActivity implements
         } 
 		if(photo==null){  
             Bundle extra =data.getExtras();  
-		    if(extra !=null){  
+		    if(extra !=null && extra.get("data") !=null){  
                 photo=(Bitmap)extra.get("data");  
                 ByteArrayOutputStream stream =new ByteArrayOutputStream();  
                 
                 photo.compress(Bitmap.CompressFormat.JPEG,100, stream);  
             }  
         } 
+		if(photo==null){
+			MsgUtil.toast(ctx, "选择图片失败");
+			return;
+		}
 		iconView.setBackgroundDrawable(null);
 		iconView.setScaleType(ImageView.ScaleType.FIT_XY);
 		iconView.setImageBitmap(photo);
 		FileUtil.saveBimapToSdCard(photo);
 		// getPicStr reads temple/temp.jpg from external storage, so the upload sends whatever that
-		// file holds at this point. It may return null.
+		// file holds at this point. When it cannot be read, nothing is sent.
 		String picStr=getPicStr();
+		if(picStr==null){
+			MsgUtil.toast(ctx, "上传失败");
+			return;
+		}
 		// Body format is "1##<userId>##<base64>".
 		sendPicUploadRequest("1"+"##"+Cache.init(ctx).getUserId()+"##"+picStr);
 	}

@@ -275,15 +275,15 @@ public class PersonDetailInfoActivity extends BaseActivity implements View.OnCli
 			break;
 		case R.id.language_layout:
 			// The checked state is rebuilt from languageId, a comma-separated id string such as
-			// "1,3,". split drops the trailing empty piece.
+			// "1,3,", or null when the load failed. split drops the trailing empty piece.
 			String[] langageArray = new String[DataInitCache.languageList.size()];
 			isChoooseArray = new boolean[DataInitCache.languageList.size()];
 			
 			for (int i = 0; i < langageArray.length; i++) {
-				if(!"".equals(languageId)){
+				if(languageId != null && !"".equals(languageId)){
 					String[] languageIdArr = languageId.split(",");
 					for (String idNo : languageIdArr) {
-						if(DataInitCache.languageIdList.get(i)==Integer.valueOf(idNo)){
+						if(DataInitCache.languageIdList.get(i).equals(Integer.valueOf(idNo))){
 							isChoooseArray[i] = true;
 						}
 					}
@@ -427,7 +427,7 @@ public class PersonDetailInfoActivity extends BaseActivity implements View.OnCli
 				String[] langageArray = languageId.split(",");
 				for (int i = 0; i < langageArray.length; i++) {
 					for (int j = 0; j < DataInitCache.languageIdList.size(); j++) {
-						if(Integer.valueOf(langageArray[i])==DataInitCache.languageIdList.get(j)){
+						if(Integer.valueOf(langageArray[i]).equals(DataInitCache.languageIdList.get(j))){
 							// Adds to languageStr, which starts as "" and is only reset by the
 							// dialog's OK button. The last character is cut off below to remove
 							// the trailing comma.
@@ -435,7 +435,9 @@ public class PersonDetailInfoActivity extends BaseActivity implements View.OnCli
 						}
 					}
 				}
-				language_view.setText(languageStr.subSequence(0, languageStr.length()-1));
+				// Ids that match no language leave the label as it is.
+				if(!"".equals(languageStr))
+					language_view.setText(languageStr.subSequence(0, languageStr.length()-1));
 			}
 			
 			

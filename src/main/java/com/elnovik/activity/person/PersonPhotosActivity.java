@@ -60,8 +60,18 @@ public class PersonPhotosActivity extends BaseActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.person_photos_layout);
+		// The camera writes to photoUri, which has to outlive this screen being recreated meanwhile.
+		if (savedInstanceState != null) {
+			photoUri = savedInstanceState.getParcelable("photoUri");
+		}
 		iniUI();
 		loadData();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoUri", photoUri);
 	}
 
 	private void iniUI(){
@@ -272,12 +282,15 @@ public class PersonPhotosActivity extends BaseActivity implements View.OnClickLi
 
 		} else {
 			cursor = cr.query(photoUri, projection, null, null, null);
-			// Throws if the provider has no DATA column.
-			picIndex = cursor.getColumnIndexOrThrow(projection[0]);
+			// -1 if the provider has no DATA column.
+			picIndex = cursor.getColumnIndex(projection[0]);
 		}
 		if (cursor != null) {
-			cursor.moveToFirst();
-			String picPath = cursor.getString(picIndex);
+			// A missing column or an empty result gives no path, and the pick fails.
+			String picPath = null;
+			if (cursor.moveToFirst() && picIndex >= 0) {
+				picPath = cursor.getString(picIndex);
+			}
 			cursor.close();
 
 			if (picPath != null) {
@@ -305,15 +318,23 @@ public class PersonPhotosActivity extends BaseActivity implements View.OnClickLi
 
 		if (photo == null) {
 			Bundle extra = data.getExtras();
-			if (extra != null) {
+			if (extra != null && extra.get("data") != null) {
 				photo = (Bitmap) extra.get("data");
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
 				photo.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 			}
 		}
+		if (photo == null) {
+			MsgUtil.toast(ctx, "选择图片失败");
+			return;
+		}
 		
 		FileUtil.saveBimapToSdCard(photo);
 		String picStr = getPicStr();
+		if (picStr == null) {
+			MsgUtil.toast(ctx, "上传失败");
+			return;
+		}
 		// The body is "2##userId##base64", with fields separated by "##".
 		sendPicUploadRequest("2##"+Cache.init(ctx).getUserId()+"##"+picStr);
 	}
@@ -327,10 +348,12 @@ public class PersonPhotosActivity extends BaseActivity implements View.OnClickLi
 	
 	private String getPicStr(){
 		// Reads temple/temp.jpg under external storage, downscales it to fit 320x480, and writes
-		// it back over the same path before encoding.
+		// it back over the same path before encoding. A file that cannot be decoded is sent as it is.
 		File file = new File(Environment.getExternalStorageDirectory() + "/temple/"+ "temp.jpg");
 		Bitmap bm = createNewBitmapAndCompressByFile(file.getPath(), new int[]{320,480});
-		saveMyBitmap(bm);
+		if (bm != null) {
+			saveMyBitmap(bm);
+		}
 		
 		ByteArrayOutputStream out = null;
 		int readLen = 0;
@@ -476,8 +499,13 @@ public class PersonPhotosActivity extends BaseActivity implements View.OnClickLi
             System.gc();
             mbitmap = null;
         }
-        // 判断一下图片是否需要压缩
-        if (degress != 100) {
+        try {
+            is.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // 判断一下图片是否需要压缩；解码失败时没有可压缩的图片
+        if (degress != 100 && mbitmap != null) {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             mbitmap.compress(Bitmap.CompressFormat.JPEG, degress, baos);
 

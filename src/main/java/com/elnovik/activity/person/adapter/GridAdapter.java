@@ -58,8 +58,10 @@ public class GridAdapter extends BaseAdapter {
 		// FIT_XY stretches both the placeholder and loaded photos to fill the cell, whatever their
 		// aspect ratio.
 		holder.photo_view.setScaleType(ImageView.ScaleType.FIT_XY);
-		// id 0 marks the "add photo" placeholder entry
+		// id 0 marks the "add photo" placeholder entry; a recycled cell drops the photo it showed
 		if (vo.getId() == 0) {
+			ImageLoader.getInstance().cancelDisplayTask(holder.photo_view);
+			holder.photo_view.setImageDrawable(null);
 			holder.photo_view.setBackgroundResource(R.drawable.photo_add_btn);
 		} else {
 			// Loads vo.getIcon() through ImageLoader, using the display options ImgUtil builds
