@@ -30,7 +30,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sun.net.httpserver.HttpServer;
 
-import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import kankan.wheel.widget.WheelView;
@@ -262,15 +261,7 @@ public class LuckSearchTest extends AppTestBase {
 		member("13600000005", 0);
 		SearchListActivity search = start(SearchListActivity.class, null);
 		waitLoaded();
-		HttpServer broken = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		broken.createContext("/", ex -> {
-			byte[] body = "{}".getBytes();
-			ex.sendResponseHeaders(200, body.length);
-			ex.getResponseBody().write(body);
-			ex.close();
-		});
-		broken.start();
-		com.elnovik.http.base.BaseRequest.http.setProxy("127.0.0.1", broken.getAddress().getPort());
+		HttpServer broken = brokenServer();
 		PullToRefreshListView ptr = (PullToRefreshListView) search.findViewById(R.id.pull_refresh_list);
 		pullUp(ptr);
 		waitForToast("很抱歉,系统出错,请稍后再试");
