@@ -24,7 +24,7 @@ public class AppTask extends Task {
 
 	@Override
 	public void progressCallback(String key, int percentage) {
-		BigBangReceiver.sendBroadcast(ctx, "receiver.lldbz.app", 1, key,
+		BigBangReceiver.sendBroadcast(ctx, "receiver.lldbz.app", BigBangReceiver.APP_DOWN_PROGRESS, key,
 				getIndex(), percentage);
 	}
 
@@ -32,14 +32,14 @@ public class AppTask extends Task {
 	public void completeCallback(String key) {
 		Log.e("log", "下载成功");
 		DeviceUtil.install(ctx, "ELNOVIK/apk/" + name);
-		BigBangReceiver.sendBroadcast(ctx, "receiver.lldbz.app", 2, key,
+		BigBangReceiver.sendBroadcast(ctx, "receiver.lldbz.app", BigBangReceiver.APP_DOWN_SUCCESS, key,
 				getIndex(), 0);
 	}
 
 	@Override
 	public void failCallback(String key) {
 		Log.e("log", "下载失败");
-		BigBangReceiver.sendBroadcast(ctx, "receiver.lldbz.app", 3, key,
+		BigBangReceiver.sendBroadcast(ctx, "receiver.lldbz.app", BigBangReceiver.APP_DOWN_FAIL, key,
 				getIndex(), 0);
 	}
 

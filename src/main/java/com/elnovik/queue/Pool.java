@@ -188,7 +188,7 @@ public abstract class Pool {
 						Task task = (Task) go;
 						if (!task.isNormalStop()) {
 						BigBangReceiver.sendBroadcast(ctx, "receiver.lldbz.app",
-								6, task.getKey(), task.getIndex(), 0);
+								BigBangReceiver.APP_DOWN_CANCEL, task.getKey(), task.getIndex(), 0);
 					    }
 						taskComplete(task.getKey());
 						isWaiting = true;

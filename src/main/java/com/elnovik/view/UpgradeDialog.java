@@ -197,24 +197,24 @@ public class UpgradeDialog extends AlertDialog implements BigBangReceiver.Broadc
 	};
 	
 	@Override
-	public void onBroadcast(int requestCode, String key, int position,
+	public void onBroadcast(int resultCode, String key, int position,
 			int progress) {
 		if (taskKey == null || !taskKey.equals(key)) {
 			return;
 		}
-		switch (requestCode) {
-		case 1:
+		switch (resultCode) {
+		case BigBangReceiver.APP_DOWN_PROGRESS:
 			Log.e("log", "progress:" + progress);
 			processTxt.setText(progress + "%");
 			processBar.setProgress(progress);
 			break;
-		case 2:
+		case BigBangReceiver.APP_DOWN_SUCCESS:
 			upgradeLayout.setVisibility(View.GONE);
 			upgradeBtn.setVisibility(View.VISIBLE);
 			upgradeBtn.setText("安装");
 			upgradeBtn.setOnClickListener(installListener);
 			break;
-		case 3:
+		case BigBangReceiver.APP_DOWN_FAIL:
 			MsgUtil.toast(ctx, "更新失败");
 			processTxt.setText("");
 			break;
