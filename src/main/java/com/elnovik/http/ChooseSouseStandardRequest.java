@@ -37,14 +37,14 @@ public class ChooseSouseStandardRequest extends BaseRequest {
 		if (response.getCode() == 0) {
 			UIResponse uiResponse;
 			// The success callback runs inside this try, so anything it throws is also reported
-			// through onFail(10000).
+			// through onFail(PARSE_ERROR).
 			try {
 				uiResponse = parse(response.getData());
 				httpCallback.onHttpSuccess(this.backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// 数据解析异常
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(this.backCode, response.getCode(),

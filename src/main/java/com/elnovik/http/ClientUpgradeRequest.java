@@ -46,7 +46,7 @@ public class ClientUpgradeRequest extends BaseRequest{
 			} catch (JSONException e) {
 				e.printStackTrace();
 				// 数据解析异常
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(this.backCode, response.getCode(), response.getDesc());

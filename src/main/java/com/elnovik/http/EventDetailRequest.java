@@ -40,14 +40,14 @@ public class EventDetailRequest extends BaseRequest {
 			// 分析返回的数据
 			UIResponse uiResponse;
 			// Because the catch takes any Exception, a throw from onHttpSuccess is also turned
-			// into onFail(10000).
+			// into onFail(PARSE_ERROR).
 			try {
 				uiResponse = parse(response.getData());
 				httpCallback.onHttpSuccess(this.backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// 数据解析异常
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 
 		} else {

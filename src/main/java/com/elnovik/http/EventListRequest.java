@@ -46,7 +46,7 @@ public class EventListRequest extends BaseRequest {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// 数据解析异常
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(this.backCode, response.getCode(),
@@ -76,7 +76,7 @@ public class EventListRequest extends BaseRequest {
 						for (int i = 0; i < len; i++) {
 							EventVO vo = new EventVO();
 							// A non-object element makes this cast throw ClassCastException, which
-							// the catch in onSuccess reports as 10000.
+							// the catch in onSuccess reports as PARSE_ERROR.
 							JSONObject voObj = (JSONObject) messageArray.opt(i);
 							vo.setId(voObj.getInt("id"));
 							// List items use title and createTime, which are mapped onto theme and

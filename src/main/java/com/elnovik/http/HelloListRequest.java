@@ -37,14 +37,14 @@ public class HelloListRequest extends BaseRequest {
 		if (response.getCode() == 0) {
 			// 分析返回的数据
 			UIResponse uiResponse;
-			// Any exception, including one thrown by onHttpSuccess, ends in onFail(10000).
+			// Any exception, including one thrown by onHttpSuccess, ends in onFail(PARSE_ERROR).
 			try {
 				uiResponse = parse(response.getData());
 				httpCallback.onHttpSuccess(this.backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
 				// 数据解析异常
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(this.backCode, response.getCode(),
@@ -72,7 +72,7 @@ public class HelloListRequest extends BaseRequest {
 							HelloVO vo = new HelloVO();
 							// i stays below len, so opt never runs past the end; a non-object
 							// element throws ClassCastException, which is reported as
-							// onFail(10000).
+							// onFail(PARSE_ERROR).
 							JSONObject helloObj = (JSONObject) messageArray
 									.opt(i);
 							vo.setId(helloObj.getInt("id"));

@@ -35,7 +35,7 @@ public class HobbiesInterestRequest extends BaseRequest {
 	}
 
 	/**
-	 * Parse failures and exceptions from onHttpSuccess both end in onFail(10000).
+	 * Parse failures and exceptions from onHttpSuccess both end in onFail(PARSE_ERROR).
 	 */
 	@Override
 	public void onSuccess(HttpResponse response) {
@@ -48,7 +48,7 @@ public class HobbiesInterestRequest extends BaseRequest {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// 数据解析异常
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(this.backCode, response.getCode(),
@@ -59,7 +59,7 @@ public class HobbiesInterestRequest extends BaseRequest {
 	private UIResponse parse(String data) throws JSONException {
 		UIResponse uiResponse = new UIResponse();
 		// Empty data yields a success with no HobbiesInterestVO; a missing like* key aborts the
-		// parse and reports 10000.
+		// parse and reports PARSE_ERROR.
 		if (!TextUtils.isEmpty(data)) {
 			JSONObject jsonObject = new JSONObject(data);
 			HobbiesInterestVO vo=new HobbiesInterestVO();

@@ -44,7 +44,7 @@ public class LifeAttentionRequest extends BaseRequest {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// 数据解析异常
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(this.backCode, response.getCode(),
@@ -60,7 +60,7 @@ public class LifeAttentionRequest extends BaseRequest {
 			JSONObject jsonObject = new JSONObject(data);
 			LifeAttentionVO vo=new LifeAttentionVO();
 			// getInt throws on a missing or non-numeric value, which discards the whole VO and
-			// reports 10000.
+			// reports PARSE_ERROR.
 			vo.setBuyCar(jsonObject.getInt("buyCar"));
 			vo.setDrink(jsonObject.getInt("drink"));
 			vo.setJob(jsonObject.getInt("job"));

@@ -45,7 +45,7 @@ public class LoginRequest extends BaseRequest {
 			} catch (Exception e) {
 				e.printStackTrace();
 				// 数据解析异常
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(this.backCode, response.getCode(),
@@ -63,7 +63,7 @@ public class LoginRequest extends BaseRequest {
 			JSONObject jsonObject = new JSONObject(data);
 			Cache cache = Cache.init(ctx);
 			// The token is stored before userInfo is read; if a userInfo field then fails, the
-			// token and earlier fields stay stored while onFail(10000) is reported.
+			// token and earlier fields stay stored while onFail(PARSE_ERROR) is reported.
 			cache.setAccessToken(jsonObject.getString("accessToken"));
 			String userInfoStr = jsonObject.getString("userInfo");
 			// An empty userInfo still counts as a success, with only the access token set.

@@ -38,14 +38,14 @@ public class MessageListRequest extends BaseRequest {
 	@Override
 	public void onSuccess(HttpResponse response) {
 		// Only code 0 is parsed. The callback also runs inside the try, so an exception it throws
-		// is reported a second time through onFail(10000).
+		// is reported a second time through onFail(PARSE_ERROR).
 		if (response.getCode() == 0) {
 			try {
 				UIResponse uiResponse = parse(response.getData());
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		}else {
 			httpCallback.onHttpError(backCode, response.getCode(), response.getDesc());

@@ -31,14 +31,14 @@ public class MsgDetailInfoRequest extends BaseRequest {
 	@Override
 	public void onSuccess(HttpResponse response) {
 		// Same flow as the list request. Code 0 is parsed, and any exception inside the try,
-		// including one from the callback, becomes onFail(10000).
+		// including one from the callback, becomes onFail(PARSE_ERROR).
 		if (response.getCode() == 0) {
 			try {
 				UIResponse uiResponse = parse(response.getData());
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		}else {
 			httpCallback.onHttpError(backCode, response.getCode(), response.getDesc());

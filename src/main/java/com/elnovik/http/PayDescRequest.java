@@ -34,14 +34,14 @@ public class PayDescRequest extends BaseRequest {
 
 	@Override
 	public void onSuccess(HttpResponse response) {
-		// Parse errors and callback exceptions both end in onFail(10000).
+		// Parse errors and callback exceptions both end in onFail(PARSE_ERROR).
 		if (response.getCode() == 0) {
 			try {
 				UIResponse uiResponse = parse(response.getData());
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		}else {
 			httpCallback.onHttpError(backCode, response.getCode(), response.getDesc());

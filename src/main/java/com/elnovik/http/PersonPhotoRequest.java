@@ -34,14 +34,14 @@ public class PersonPhotoRequest extends BaseRequest {
 
 	@Override
 	public void onSuccess(HttpResponse response) {
-		// Code 0 is parsed. A parse error or a callback exception ends in onFail(10000).
+		// Code 0 is parsed. A parse error or a callback exception ends in onFail(PARSE_ERROR).
 		if (response.getCode() == 0) {
 			try {
 				UIResponse uiResponse = parse(response.getData());
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		}else {
 			httpCallback.onHttpError(backCode, response.getCode(), response.getDesc());

@@ -44,7 +44,7 @@ public class RegisterRequest extends BaseRequest {
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		}
 		else {

@@ -38,7 +38,7 @@ public class RelationShipDetailRequest extends BaseRequest {
 
 	/**
 	 * Only a server code of 0 is parsed. Any exception while parsing, such as a missing key, is
-	 * caught and reported through onFail(10000).
+	 * caught and reported through onFail(PARSE_ERROR).
 	 */
 	@Override
 	public void onSuccess(HttpResponse response) {
@@ -48,7 +48,7 @@ public class RelationShipDetailRequest extends BaseRequest {
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(backCode, response.getCode(), response.getDesc());

@@ -44,7 +44,7 @@ public class RelationShipRequest extends BaseRequest {
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(backCode, response.getCode(), response.getDesc());
@@ -69,7 +69,7 @@ public class RelationShipRequest extends BaseRequest {
 						for (int i = 0; i < len; i++) {
 							RelationShipVO vo = new RelationShipVO();
 							// opt(i) returns the raw element. A non-object entry raises
-							// ClassCastException, which onSuccess reports as onFail(10000).
+							// ClassCastException, which onSuccess reports as onFail(PARSE_ERROR).
 							JSONObject obj = (JSONObject) messageArray.opt(i);
 							vo.setUserId(obj.getInt("userId"));
 							vo.setIconPath(obj.getString("iconPath"));

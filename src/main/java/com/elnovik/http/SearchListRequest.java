@@ -40,7 +40,7 @@ public class SearchListRequest extends BaseRequest {
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(backCode, response.getCode(), response.getDesc());

@@ -35,7 +35,7 @@ public class SuccessStoryDetailRequest extends BaseRequest {
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(backCode, response.getCode(), response.getDesc());
@@ -43,7 +43,7 @@ public class SuccessStoryDetailRequest extends BaseRequest {
 	}
 
 	/**
-	 * All three keys are required, and a missing one is reported as onFail(10000). Empty data
+	 * All three keys are required, and a missing one is reported as onFail(PARSE_ERROR). Empty data
 	 * gives a success with no data.
 	 */
 	private UIResponse parse(String data) throws JSONException {

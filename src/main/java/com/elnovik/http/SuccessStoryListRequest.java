@@ -36,7 +36,7 @@ public class SuccessStoryListRequest extends BaseRequest {
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(backCode, response.getCode(), response.getDesc());
@@ -75,7 +75,7 @@ public class SuccessStoryListRequest extends BaseRequest {
 							String[] name = obj.getString("name").split("-");
 							vo.setManUserName(name[0]);
 							// A name with no "-" yields one part, so name[1] throws and the whole
-							// page fails via onFail(10000). "A-" also fails, because split drops
+							// page fails via onFail(PARSE_ERROR). "A-" also fails, because split drops
 							// the trailing empty string. For "A-B-C", only "A" and "B" are kept.
 							vo.setWomanUserName(name[1]);
 							vos.add(vo);

@@ -42,7 +42,7 @@ public class WebDetailRequest extends BaseRequest {
 				httpCallback.onHttpSuccess(backCode, uiResponse);
 			} catch (Exception e) {
 				e.printStackTrace();
-				onFail(10000);
+				onFail(PARSE_ERROR);
 			}
 		} else {
 			httpCallback.onHttpError(backCode, response.getCode(), response.getDesc());
@@ -51,7 +51,7 @@ public class WebDetailRequest extends BaseRequest {
 
 	/**
 	 * The reply carries only a "url" string, which becomes the data. A missing key is reported
-	 * through onFail(10000).
+	 * through onFail(PARSE_ERROR).
 	 */
 	private UIResponse parse(String data) throws JSONException {
 		UIResponse uiResponse = new UIResponse();
