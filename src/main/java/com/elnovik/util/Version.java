@@ -36,7 +36,7 @@ public class Version implements HttpCallback{
 		LocalPreference lpf = new LocalPreference(ctx);
 		boolean flag = lpf.getBoolean(LocalPreference.LocalPreferenceType.IS_AUTO_CHECK_VERSION.name(), true);
 		if(flag||autoFlag){
-			ClientUpgradeRequest request = new ClientUpgradeRequest(ctx, 0, this);
+			ClientUpgradeRequest request = new ClientUpgradeRequest(ctx, ClientUpgradeRequest.UPGRADE_BACK_CODE, this);
 			request.setCheckLogin(false);
 			request.setUpgrade(false);
 			request.setHandleArgs(false);

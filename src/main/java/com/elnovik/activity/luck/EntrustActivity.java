@@ -68,7 +68,7 @@ public class EntrustActivity extends BaseActivity implements View.OnClickListene
 
 	private void saveRequest() {
 		// 21 is the backCode; both callbacks ignore it.
-		DefaultRequest request = new DefaultRequest(this, 21, this);
+		DefaultRequest request = new DefaultRequest(this, DefaultRequest.HONGNIANG_CONTECT_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", Cache.init(ctx).getUserId());
 		params.put("content", content);

@@ -139,7 +139,7 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
      * onHttpSuccess.
      */
     private void loadDate(){
-        RelationShipDetailRequest request = new RelationShipDetailRequest(this,1,this);
+        RelationShipDetailRequest request = new RelationShipDetailRequest(this,RelationShipDetailRequest.RELATION_SHIP_DETAIL_CODE,this);
         Map<String,Object> params = new HashMap<String, Object>();
         params.put("otherUserId", otherUserId);
         request.start("RelationshipDetail",R.string.in_loading,params);
@@ -270,7 +270,7 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
      * Sends the chosen wink text to the other user; back code 22 gives the success toast.
      */
     private void saveQiuBoRequest(String qiubo){
-        DefaultRequest request = new DefaultRequest(this,22,this);
+        DefaultRequest request = new DefaultRequest(this,DefaultRequest.SEND_QIUBO_CODE,this);
         Map<String,Object> params = new HashMap<String, Object>();
         params.put("userId",Cache.init(ctx).getUserId());
         params.put("content",qiubo);
@@ -281,7 +281,7 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
      * Sends the chosen greeting label to the other user; back code 23 closes the popup.
      */
     private void saveHelloRequest(String hello){
-        DefaultRequest request = new DefaultRequest(this,23,this);
+        DefaultRequest request = new DefaultRequest(this,DefaultRequest.SEND_HELLO_CODE,this);
         Map<String,Object> params = new HashMap<String, Object>();
         params.put("userId",Cache.init(ctx).getUserId());
         params.put("content",hello);
@@ -293,7 +293,7 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
         // Back codes match the ones given when each request was built: 1 for the detail load, 22
         // for the wink, 23 for the greeting.
         switch (backCode) {
-            case 1:
+            case RelationShipDetailRequest.RELATION_SHIP_DETAIL_CODE:
                 RelationShipDetailVO vo = (RelationShipDetailVO) data.getData();
                 RoundedImageView icon = (RoundedImageView) this.findViewById(R.id.icon_view);
                 
@@ -332,10 +332,10 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
                     loadPhotosData(vo.getPhoteDetail());
                 }
                 break;
-            case 22://秋波
+            case DefaultRequest.SEND_QIUBO_CODE://秋波
                 MsgUtil.toast(ctx, "秋波发送成功");
                 break;
-            case 23://说您好
+            case DefaultRequest.SEND_HELLO_CODE://说您好
                 // The greeting is sent from the popup, so a successful send closes it. Popup is
                 // static and holds the most recently created window.
                 popup.dismiss();

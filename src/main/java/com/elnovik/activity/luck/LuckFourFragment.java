@@ -82,7 +82,7 @@ public class LuckFourFragment extends Fragment implements HttpCallback {
 
 	private void getDataRequest() {
 		// backCode 0; the callbacks ignore it.
-		RelationShipRequest request = new RelationShipRequest(getActivity(), 0, this);
+		RelationShipRequest request = new RelationShipRequest(getActivity(), RelationShipRequest.RELATION_SHIP_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		// 4 picks this page's batch; each sibling fragment sends its own number.
 		params.put("pageNo", 4);

@@ -85,7 +85,7 @@ public class LuckThreeFragment extends Fragment implements HttpCallback{
 	 * 获取三度关系数据
 	 */
 	private void getDataRequest() {
-		RelationShipRequest request = new RelationShipRequest(getActivity(), 0, this);
+		RelationShipRequest request = new RelationShipRequest(getActivity(), RelationShipRequest.RELATION_SHIP_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", 3);
 		params.put("sex",Cache.init(getActivity()).getSex());

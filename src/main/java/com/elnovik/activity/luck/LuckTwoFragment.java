@@ -90,7 +90,7 @@ public class LuckTwoFragment extends Fragment implements HttpCallback {
 	 */
 	private void getDataRequest() {
 		RelationShipRequest request = new RelationShipRequest(getActivity(),
-				0, this);
+				RelationShipRequest.RELATION_SHIP_CODE, this);
 
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", 2);

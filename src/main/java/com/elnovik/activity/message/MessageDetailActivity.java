@@ -50,7 +50,7 @@ public class MessageDetailActivity extends BaseActivity implements View.OnClickL
      * 获取消息详情
      */
     private void getMsgDetailByIdRequest(int msgId) {
-        MsgDetailInfoRequest request = new MsgDetailInfoRequest(ctx, 1, this);
+        MsgDetailInfoRequest request = new MsgDetailInfoRequest(ctx, MsgDetailInfoRequest.MSG_DETAIL_INFO_CODE, this);
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("msgId", msgId);
         request.start("MessageDetail", 0, params);

@@ -147,7 +147,7 @@ public class MessageRecieveFragment extends Fragment implements ConfirmListener,
 	private void getMessageDataByUserId() {
 		// Request code 0 marks list loads and 24 marks deletes. onHttpSuccess and onHttpError
 		// branch on these.
-		MessageListRequest request=new MessageListRequest(getActivity(), 0, this);
+		MessageListRequest request=new MessageListRequest(getActivity(), MessageListRequest.MESSAGE_LIST_CODE, this);
 		Map<String,Object> params=new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
 		params.put("messageType", msgType);
@@ -175,7 +175,7 @@ public class MessageRecieveFragment extends Fragment implements ConfirmListener,
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 0:
+		case MessageListRequest.MESSAGE_LIST_CODE:
 			if(data.getData()!=null){
 				messageVos = (List<MessageVO>) data.getData();
 				list.addAll(messageVos);
@@ -194,7 +194,7 @@ public class MessageRecieveFragment extends Fragment implements ConfirmListener,
 			if(data.getTotalPages()<=data.getPageNo()||list.size()>=data.getTotalCount())
 				listView.setMode(Mode.DISABLED);
 			break;
-		case 24:
+		case DefaultRequest.MESSAGE_DELETE_CODE:
 			MsgUtil.toast(getActivity(), "删除成功");
 			list.remove(delIndex);
 			adapter.notifyDataSetChanged();
@@ -206,20 +206,20 @@ public class MessageRecieveFragment extends Fragment implements ConfirmListener,
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		switch (backCode) {
-		case 0:
+		case MessageListRequest.MESSAGE_LIST_CODE:
 			MsgUtil.toast(getActivity(), desc);
 			listView.onRefreshComplete();
 			// The failed page is asked for again on the next pull.
 			pageNo--;
 			break;
-		case 24:
+		case DefaultRequest.MESSAGE_DELETE_CODE:
 			MsgUtil.toast(getActivity(), desc);
 			break;
 		}
 	}
 	
 	private void deleteMsgList(int msgId){
-		DefaultRequest request=new DefaultRequest(getActivity(), 24, this);
+		DefaultRequest request=new DefaultRequest(getActivity(), DefaultRequest.MESSAGE_DELETE_CODE, this);
 		Map<String,Object> params=new HashMap<String, Object>();
 		params.put("msgId", msgId);
 		params.put("userId", Cache.init(getActivity()).getUserId());

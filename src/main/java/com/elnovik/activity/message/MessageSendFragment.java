@@ -140,7 +140,7 @@ public class MessageSendFragment extends Fragment implements ConfirmListener,Htt
 
 	private void getMessageDataByUserId() {
 		// Code 0 tags list loads and code 24 tags deletes in the HTTP callbacks.
-		MessageListRequest request=new MessageListRequest(getActivity(), 0, this);
+		MessageListRequest request=new MessageListRequest(getActivity(), MessageListRequest.MESSAGE_LIST_CODE, this);
 		Map<String,Object> params=new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
 		params.put("messageType", msgType);
@@ -168,7 +168,7 @@ public class MessageSendFragment extends Fragment implements ConfirmListener,Htt
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 0:
+		case MessageListRequest.MESSAGE_LIST_CODE:
 			if(data.getData()!=null){
 				messageVos = (List<MessageVO>) data.getData();
 				list.addAll(messageVos);
@@ -186,7 +186,7 @@ public class MessageSendFragment extends Fragment implements ConfirmListener,Htt
 			if(data.getTotalPages()<=data.getPageNo()||list.size()>=data.getTotalCount())
 				listView.setMode(Mode.DISABLED);
 			break;
-		case 24:
+		case DefaultRequest.MESSAGE_DELETE_CODE:
 			MsgUtil.toast(getActivity(), "删除成功");
 			list.remove(delIndex);
 			adapter.notifyDataSetChanged();
@@ -198,20 +198,20 @@ public class MessageSendFragment extends Fragment implements ConfirmListener,Htt
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		switch (backCode) {
-		case 0:
+		case MessageListRequest.MESSAGE_LIST_CODE:
 			MsgUtil.toast(getActivity(), desc);
 			listView.onRefreshComplete();
 			// The failed page is asked for again on the next pull.
 			pageNo--;
 			break;
-		case 24:
+		case DefaultRequest.MESSAGE_DELETE_CODE:
 			MsgUtil.toast(getActivity(), desc);
 			break;
 		}
 	}
 	
 	private void deleteMsgList(int msgId){
-		DefaultRequest request=new DefaultRequest(getActivity(), 24, this);
+		DefaultRequest request=new DefaultRequest(getActivity(), DefaultRequest.MESSAGE_DELETE_CODE, this);
 		Map<String,Object> params=new HashMap<String, Object>();
 		params.put("msgId", msgId);
 		params.put("userId", Cache.init(getActivity()).getUserId());

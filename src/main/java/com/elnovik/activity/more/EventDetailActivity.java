@@ -34,7 +34,7 @@ public class EventDetailActivity extends BaseActivity implements View.OnClickLis
 		loadData(id);
 	}
 	private void loadData(int id) {
-		EventDetailRequest  request=new EventDetailRequest(this, 1, this);
+		EventDetailRequest  request=new EventDetailRequest(this, EventDetailRequest.EVENT_DETAIL_CODE, this);
 		Map<String, Object>  params=new HashMap<String, Object>();
 		
 		params.put("id", id);

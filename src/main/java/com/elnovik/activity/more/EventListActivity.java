@@ -105,7 +105,7 @@ public class EventListActivity extends BaseActivity implements View.OnClickListe
 
 	private void loadData(int msgResId) {
 		EventListRequest request = new EventListRequest(ctx,
-				0, this);
+				EventListRequest.EVENT_LIST_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
 		params.put("userId", Cache.init(ctx).getUserId());
@@ -115,7 +115,7 @@ public class EventListActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse uiResponse) {
 		switch (backCode) {
-		case 0:
+		case EventListRequest.EVENT_LIST_CODE:
 			if (null != uiResponse.getData()) {
 				list.addAll((List<EventVO>) uiResponse.getData());
 				listView.setVisibility(View.VISIBLE);

@@ -103,7 +103,7 @@ public class HelloRecieveFragment extends Fragment implements HttpCallback{
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse uiResponse) {
 		switch(backCode){
-		case 0:
+		case HelloListRequest.HELLO_LIST_CODE:
 			if(uiResponse.getData()!=null){
 				HelloVOs=(List<HelloVO>) uiResponse.getData();
 				// Pages are appended, never replaced, so list grows in page order.
@@ -133,7 +133,7 @@ public class HelloRecieveFragment extends Fragment implements HttpCallback{
 		// Only backCode 0, the value the request is built with, is handled. Ending the refresh
 		// lets the loading row close after a failed page.
 		switch (backCode) {
-		case 0:
+		case HelloListRequest.HELLO_LIST_CODE:
 			MsgUtil.toast(getActivity(), errorDesc);
 			listView.onRefreshComplete();
 			// The failed page is asked for again on the next pull.
@@ -144,7 +144,7 @@ public class HelloRecieveFragment extends Fragment implements HttpCallback{
 	}
 	private void getMessageDataByUserId() {
 		HelloListRequest request = new HelloListRequest(getActivity(),
-				0, this);
+				HelloListRequest.HELLO_LIST_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
 		// helloType 1 is what is sent as "type".

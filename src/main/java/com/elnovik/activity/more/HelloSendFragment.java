@@ -88,7 +88,7 @@ public class HelloSendFragment extends Fragment implements HttpCallback {
 
 
 	private void getMessageDataByUserId() {
-		HelloListRequest request = new HelloListRequest( getActivity(),0, this);
+		HelloListRequest request = new HelloListRequest( getActivity(),HelloListRequest.HELLO_LIST_CODE, this);
 		Map<String, Object> param = new HashMap<String, Object>() ;
 		param.put("pageNo", pageNo) ;
 		param.put("type", helloType) ;
@@ -100,7 +100,7 @@ public class HelloSendFragment extends Fragment implements HttpCallback {
 	public void onHttpSuccess(final int backCode, UIResponse data) {
 		switch (backCode) {
 		// Matches the back code 0 given to the request in getMessageDataByUserId.
-		case 0: 
+		case HelloListRequest.HELLO_LIST_CODE: 
 			if(data.getData() != null) {
 				HelloVOs = (List<HelloVO>) data.getData();
 				list.addAll(HelloVOs) ;
@@ -126,7 +126,7 @@ public class HelloSendFragment extends Fragment implements HttpCallback {
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		switch (backCode) {
-		case 0 :
+		case HelloListRequest.HELLO_LIST_CODE :
 				MsgUtil.toast(getActivity(), desc) ;
 				listView.onRefreshComplete();
 				// The failed page is asked for again on the next pull.

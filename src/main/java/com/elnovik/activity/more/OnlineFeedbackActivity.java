@@ -60,7 +60,7 @@ public class OnlineFeedbackActivity extends BaseActivity implements View.OnClick
 	
 	private String content ;
 	private void saveRequest() {
-		DefaultRequest request = new DefaultRequest( this, 26, this);
+		DefaultRequest request = new DefaultRequest( this, DefaultRequest.ONLINE_FEEDBACK_CODE, this);
 		Map<String, Object> param = new HashMap<String, Object>() ;
 		param.put("userId", Cache.init(ctx).getUserId()) ;
 		param.put("askContent", content) ;

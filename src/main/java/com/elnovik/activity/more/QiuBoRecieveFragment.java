@@ -81,7 +81,7 @@ public class QiuBoRecieveFragment extends Fragment implements HttpCallback{
 	 */
 	private void getMessageDataByUserId() {
 		// Code 0 identifies this request in the callbacks, which handle only case 0.
-		HelloListRequest request = new HelloListRequest(getActivity(), 0, this);
+		HelloListRequest request = new HelloListRequest(getActivity(), HelloListRequest.HELLO_LIST_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
 		params.put("type", helloType);
@@ -112,7 +112,7 @@ public class QiuBoRecieveFragment extends Fragment implements HttpCallback{
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 0:
+		case HelloListRequest.HELLO_LIST_CODE:
 			if (data.getData() != null) {
 				HelloVOs = (List<HelloVO>) data.getData();
 				list.addAll(HelloVOs);
@@ -139,7 +139,7 @@ public class QiuBoRecieveFragment extends Fragment implements HttpCallback{
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		switch (backCode) {
-		case 0:
+		case HelloListRequest.HELLO_LIST_CODE:
 			MsgUtil.toast(getActivity(), desc);
 			listView.onRefreshComplete();
 			// The failed page is asked for again on the next pull.

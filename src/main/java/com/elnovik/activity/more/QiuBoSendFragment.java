@@ -79,7 +79,7 @@ public class QiuBoSendFragment extends Fragment implements HttpCallback{
 	 */
 	private void getMessageDataByUserId() {
 		// Responses for code 0 are the only ones the callbacks act on.
-		HelloListRequest request = new HelloListRequest(getActivity(), 0, this);
+		HelloListRequest request = new HelloListRequest(getActivity(), HelloListRequest.HELLO_LIST_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
 		params.put("type", helloType);
@@ -109,7 +109,7 @@ public class QiuBoSendFragment extends Fragment implements HttpCallback{
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 0:
+		case HelloListRequest.HELLO_LIST_CODE:
 			if (data.getData() != null) {
 				HelloVOs = (List<HelloVO>) data.getData();
 				list.addAll(HelloVOs);
@@ -135,7 +135,7 @@ public class QiuBoSendFragment extends Fragment implements HttpCallback{
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		switch (backCode) {
-		case 0:
+		case HelloListRequest.HELLO_LIST_CODE:
 			MsgUtil.toast(getActivity(), desc);
 			listView.onRefreshComplete();
 			// The failed page is asked for again on the next pull.

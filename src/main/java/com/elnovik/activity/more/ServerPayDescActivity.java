@@ -79,7 +79,7 @@ public class ServerPayDescActivity extends BaseActivity implements View.OnClickL
 	}
 	
 	private void loadData(int payId) {
-		PayDescRequest request = new PayDescRequest(this, 1, this);
+		PayDescRequest request = new PayDescRequest(this, PayDescRequest.PAY_DETAIL_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("level", payId);
 		request.start("gradeInfo", R.string.in_loading, params);

@@ -41,7 +41,7 @@ public class SuccessStoryDetailActivity extends BaseActivity implements View.OnC
 	}
 	
 	private void loadData(int successId){
-		SuccessStoryDetailRequest request = new SuccessStoryDetailRequest(this, 1, this);
+		SuccessStoryDetailRequest request = new SuccessStoryDetailRequest(this, SuccessStoryDetailRequest.SUCCESS_STORY_DETAIL_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id", successId);
 		request.start("SuccessStoryDetail", R.string.in_loading, params);

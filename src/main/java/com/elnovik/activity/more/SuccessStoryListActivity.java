@@ -96,7 +96,7 @@ public class SuccessStoryListActivity extends BaseActivity implements
 	 * @param back loading message resource, 0 for none
 	 */
 	private void loadData(int back){
-		SuccessStoryListRequest request = new SuccessStoryListRequest(ctx, 0,this);
+		SuccessStoryListRequest request = new SuccessStoryListRequest(ctx, SuccessStoryListRequest.SUCCESS_STORY_LIST_CODE,this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
 		request.start("SuccessStoryList", back, params);
@@ -107,7 +107,7 @@ public class SuccessStoryListActivity extends BaseActivity implements
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
 		// backCode 0 matches the 0 given to the SuccessStoryListRequest constructor in loadData.
-		case 0:
+		case SuccessStoryListRequest.SUCCESS_STORY_LIST_CODE:
 			if (data.getData() != null) {
 				list.addAll((List<SuccessStoryVO>)data.getData());
 				listView.setVisibility(View.VISIBLE);

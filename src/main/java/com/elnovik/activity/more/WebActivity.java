@@ -45,7 +45,7 @@ public class WebActivity extends BaseActivity implements OnClickListener,
 	}
 
 	private void loadData() {
-		WebDetailRequest request = new WebDetailRequest(this, 0, this);
+		WebDetailRequest request = new WebDetailRequest(this, WebDetailRequest.WEB_DETAIL_CODE, this);
 		request.start("WapDetail", R.string.in_loading, null);
 	}
 

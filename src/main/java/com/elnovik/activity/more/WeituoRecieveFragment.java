@@ -81,7 +81,7 @@ public class WeituoRecieveFragment extends Fragment implements HttpCallback {
 
 	private void getMessageDataByUserId() {
 		// backCode 0 matches case 0 in onHttpSuccess and onHttpError.
-		HelloListRequest request = new HelloListRequest(getActivity(),0,this);
+		HelloListRequest request = new HelloListRequest(getActivity(),HelloListRequest.HELLO_LIST_CODE,this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
 		params.put("type", weituoType);
@@ -92,7 +92,7 @@ public class WeituoRecieveFragment extends Fragment implements HttpCallback {
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 0:
+		case HelloListRequest.HELLO_LIST_CODE:
 			if (data.getData() != null) {
 				HelloVOs = (List<HelloVO>) data.getData();
 				list.addAll(HelloVOs);
@@ -120,7 +120,7 @@ public class WeituoRecieveFragment extends Fragment implements HttpCallback {
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		switch (backCode) {
-		case 0:
+		case HelloListRequest.HELLO_LIST_CODE:
 			MsgUtil.toast(getActivity(), desc);
 			// The refresh animation is ended on error too, so the list can be pulled again.
 			listView.onRefreshComplete();

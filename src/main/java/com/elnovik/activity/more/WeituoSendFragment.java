@@ -83,7 +83,7 @@ public class WeituoSendFragment extends Fragment implements HttpCallback {
 
 	private void getMessageDataByUserId() {
 		// backCode 0 matches case 0 in both callbacks.
-		HelloListRequest request = new HelloListRequest(getActivity(),0,this);
+		HelloListRequest request = new HelloListRequest(getActivity(),HelloListRequest.HELLO_LIST_CODE,this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("pageNo", pageNo);
 		params.put("type", weituoType);
@@ -94,7 +94,7 @@ public class WeituoSendFragment extends Fragment implements HttpCallback {
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 0:
+		case HelloListRequest.HELLO_LIST_CODE:
 			if (data.getData() != null) {
 				HelloVOs = (List<HelloVO>) data.getData();
 				list.addAll(HelloVOs);
@@ -121,7 +121,7 @@ public class WeituoSendFragment extends Fragment implements HttpCallback {
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		switch (backCode) {
-		case 0:
+		case HelloListRequest.HELLO_LIST_CODE:
 			MsgUtil.toast(getActivity(), desc);
 			// The pull indicator is reset on error so another pull is possible.
 			listView.onRefreshComplete();

@@ -114,7 +114,7 @@ public class ChooseSpouseStandardActivity extends BaseActivity implements AreaDi
 	}
 
 	private void loadDate(){
-		ChooseSouseStandardRequest request = new ChooseSouseStandardRequest(this, 1, this);
+		ChooseSouseStandardRequest request = new ChooseSouseStandardRequest(this, ChooseSouseStandardRequest.CHOOSE_SOUSE_STANDARD_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", Cache.init(ctx).getUserId());
 		request.start("MatingPreferenceDetail", R.string.in_loading, params);
@@ -125,7 +125,7 @@ public class ChooseSpouseStandardActivity extends BaseActivity implements AreaDi
 	 * still 0.
 	 */
 	private void savePersonInfo(){
-		DefaultRequest request = new DefaultRequest(this, 17, this);
+		DefaultRequest request = new DefaultRequest(this, DefaultRequest.SAVE_MATING_PREFERENCE_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", Cache.init(ctx).getUserId());
 		params.put("sex",sexId);
@@ -317,7 +317,7 @@ public class ChooseSpouseStandardActivity extends BaseActivity implements AreaDi
 		// 1 is the MatingPreferenceDetail load and 17 the MatingPreferenceSave request, as set in
 		// the request constructors.
 		switch (backCode) {
-		case 1:
+		case ChooseSouseStandardRequest.CHOOSE_SOUSE_STANDARD_CODE:
 			ChooseSouseStandarVO vo = (ChooseSouseStandarVO) data.getData();
 			String area = AreaCache.init(ctx).getArea(vo.getNowPro(), vo.getNowCity());
 			nowAddressView.setText(area);
@@ -360,7 +360,7 @@ public class ChooseSpouseStandardActivity extends BaseActivity implements AreaDi
 			smoke_spinner.setSelection(getArrayIndex(DataInitCache.smokeIdList, smokeId));
 			drink_spinner.setSelection(getArrayIndex(DataInitCache.drinkIdList, drinkId));
 			break;
-		case 17:
+		case DefaultRequest.SAVE_MATING_PREFERENCE_CODE:
 			MsgUtil.toast(ctx,"保存成功");
 			finish();
 			break;

@@ -100,14 +100,14 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	
 	/** 获取短信验证码 **/
 	private void loadVcode(String mobile) {
-		DefaultRequest request = new DefaultRequest(this, 12, this);
+		DefaultRequest request = new DefaultRequest(this, DefaultRequest.SEND_VER_BACK_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", mobile);
 		request.start("SmsVcode", R.string.in_sending, params);
 	}
 
 	private void getPasswordReq(String mobile, String verCode) {
-		DefaultRequest request = new DefaultRequest(this, 13, this);
+		DefaultRequest request = new DefaultRequest(this, DefaultRequest.RECOVER_PASSWORD_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("mobile", mobile);
 		params.put("verifyCode", verCode);
@@ -119,12 +119,12 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		// 12 is the SMS code request and 13 the password recovery, matching the request
 		// constructors.
 		switch (backCode) {
-		case 12:
+		case DefaultRequest.SEND_VER_BACK_CODE:
 			clickMsg = true;
 			MsgUtil.toast(ctx, "验证码已发送，请耐心等待");
 			verificatCode();
 			break;
-		case 13:
+		case DefaultRequest.RECOVER_PASSWORD_CODE:
 			MsgUtil.toast(ctx, "取回成功，请查收短信");
 			intent = new Intent("activity.elnovik.loginactivity");
 			startActivity(intent);
@@ -138,12 +138,12 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		switch (backCode) {
-		case 12:
+		case DefaultRequest.SEND_VER_BACK_CODE:
 			MsgUtil.toast(ctx, desc);
 			verificationView.setClickable(true);
 			verificationView.setText("获取验证码");
 			break;
-		case 13:
+		case DefaultRequest.RECOVER_PASSWORD_CODE:
 			MsgUtil.toast(ctx, desc);
 			break;
 		default:

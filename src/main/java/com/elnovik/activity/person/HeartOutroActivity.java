@@ -74,7 +74,7 @@ public class HeartOutroActivity extends BaseActivity implements View.OnClickList
 	private void saveRequest() {
 		// 20 is the back code handed to the callbacks; this screen sends only this request, so
 		// they do not check it.
-		DefaultRequest request = new DefaultRequest(this,20,this);
+		DefaultRequest request = new DefaultRequest(this,DefaultRequest.HEART_SAVE_CODE,this);
 		Map<String, Object> params =new HashMap<String, Object>();
 		params.put("userId", Cache.init(ctx).getUserId());
 		params.put("heartInterior", content);

@@ -53,7 +53,7 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 	//加载记录
 	private void loadDate() {
 		// Back code 1 routes the reply to case 1 in onHttpSuccess; the save uses 19.
-		HobbiesInterestRequest request = new HobbiesInterestRequest(this, 1,this);
+		HobbiesInterestRequest request = new HobbiesInterestRequest(this, HobbiesInterestRequest.HOBBIES_INTERES_CODE,this);
 		Map<String, Object> params =new HashMap<String, Object>();
 		params.put("userId", Cache.init(ctx).getUserId());
 		request.start("PersonInterestDetail", R.string.in_loading, params);
@@ -108,11 +108,11 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 	}
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 19:
+		case DefaultRequest.INTEREST_SAVE_CODE:
 			MsgUtil.toast(ctx, "保存成功");
 			finish();
 			break;
-		case 1:
+		case HobbiesInterestRequest.HOBBIES_INTERES_CODE:
 			HobbiesInterestVO vo = (HobbiesInterestVO) data.getData();
 			activityIds = vo.getLikeActivity();
 			sportIds = vo.getLikeSport();
@@ -189,7 +189,7 @@ public class HobbiesInterestsActivity extends BaseActivity implements View.OnCli
 	private void savePersonInfo() {
 		// Sends the four id strings as they are held now, whether loaded or changed in the
 		// dialogs.
-		DefaultRequest request = new DefaultRequest(this,19,this);
+		DefaultRequest request = new DefaultRequest(this,DefaultRequest.INTEREST_SAVE_CODE,this);
 		Map<String, Object> params =new HashMap<String, Object>();
 		params.put("userId", Cache.init(ctx).getUserId());
 		params.put("likeActivity", activityIds);

@@ -61,7 +61,7 @@ public class LifeAttentionActivity extends BaseActivity
 	 * for that code.
 	 */
 	private void loadDate(){
-		LifeAttentionRequest request = new LifeAttentionRequest(this,1,this);
+		LifeAttentionRequest request = new LifeAttentionRequest(this,LifeAttentionRequest.LIFE_ATTENTION_CODE,this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", Cache.init(this.ctx).getUserId());
 		
@@ -263,7 +263,7 @@ public class LifeAttentionActivity extends BaseActivity
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 1:
+		case LifeAttentionRequest.LIFE_ATTENTION_CODE:
 			LifeAttentionVO vo = (LifeAttentionVO) data.getData();
 			smokeId = vo.getSmoke();
 			drinkId = vo.getDrink();
@@ -309,7 +309,7 @@ public class LifeAttentionActivity extends BaseActivity
 			}
 			break;
 		// backCode 18 is the save request sent by savePersonInfo.
-		case 18:
+		case DefaultRequest.LIFE_ATTENTION_CODE:
 			MsgUtil.toast(ctx, "保存成功");
 			finish();
 			break;
@@ -335,7 +335,7 @@ public class LifeAttentionActivity extends BaseActivity
 	}
 	
 	private void savePersonInfo(){
-		DefaultRequest request=new DefaultRequest(this,18,this);
+		DefaultRequest request=new DefaultRequest(this,DefaultRequest.LIFE_ATTENTION_CODE,this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", Cache.init(ctx).getUserId());
 		params.put("smoke", smokeId);

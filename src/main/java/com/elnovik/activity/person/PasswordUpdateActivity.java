@@ -90,7 +90,7 @@ public class PasswordUpdateActivity extends BaseActivity
 	
 	private void updatePwdReq(String oldPwd,String newPwd){
 		// backCode 14 is the only request here, so onHttpSuccess does not check the code.
-		DefaultRequest request=new DefaultRequest(ctx,14,this);
+		DefaultRequest request=new DefaultRequest(ctx,DefaultRequest.UPDATE_PASSWORD_CODE,this);
 		Map<String, Object> map=new HashMap<String, Object>();
 		map.put("userId", Cache.init(ctx).getUserId());
 		map.put("password", oldPwd);

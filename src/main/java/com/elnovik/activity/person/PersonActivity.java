@@ -438,7 +438,7 @@ public class PersonActivity extends BaseActivity implements
 	 */
 	private void sendPicUploadRequest(String params){		
 		// Code 0 is the value onHttpSuccess switches on to handle the upload reply.
-		PicUploadRequest request = new PicUploadRequest(this, 0, this);
+		PicUploadRequest request = new PicUploadRequest(this, PicUploadRequest.PIC_UPLOAD_CODE, this);
 		request.setNormal(false);
 		request.setBody(params);
 		request.start("upload.php", R.string.upload_str, null);
@@ -494,7 +494,7 @@ public class PersonActivity extends BaseActivity implements
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 0:
+		case PicUploadRequest.PIC_UPLOAD_CODE:
 			String url=data.getData().toString();
 			System.out.println("==========url===========>>>>>>>>>>>>>>>>>"+url);
 			// The local temp.jpg is copied into the image loader's disc cache under a name derived

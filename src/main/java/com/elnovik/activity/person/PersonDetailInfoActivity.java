@@ -179,7 +179,7 @@ public class PersonDetailInfoActivity extends BaseActivity implements View.OnCli
 	 * http加载用户详细信息
 	 */
 	private void loadDate() {
-		PersonDetailInfoRequest request = new PersonDetailInfoRequest(this, 1, this);
+		PersonDetailInfoRequest request = new PersonDetailInfoRequest(this, PersonDetailInfoRequest.PERSON_DETAIL_INFO_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", Cache.init(ctx).getUserId());
 		request.start("PersonDetailInfo", R.string.in_loading, params);
@@ -362,7 +362,7 @@ public class PersonDetailInfoActivity extends BaseActivity implements View.OnCli
 		
 		// Request code 16 routes the reply to the save branch of onHttpSuccess. The spinner ids
 		// sent are the last values set by the load reply or selectId.
-		DefaultRequest request = new DefaultRequest(this, 16, this);
+		DefaultRequest request = new DefaultRequest(this, DefaultRequest.SAVE_PERSON_DETAIL_INFO_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", Cache.init(ctx).getUserId());
 		params.put("username", username);
@@ -390,7 +390,7 @@ public class PersonDetailInfoActivity extends BaseActivity implements View.OnCli
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 1:
+		case PersonDetailInfoRequest.PERSON_DETAIL_INFO_CODE:
 			// Code 1 is the load reply. The ids are stored before the spinners are positioned, so
 			// a save without changes sends them back unchanged.
 			PersonDetailInfoVO vo = (PersonDetailInfoVO) data.getData();
@@ -442,7 +442,7 @@ public class PersonDetailInfoActivity extends BaseActivity implements View.OnCli
 			
 			
 			break;
-		case 16:
+		case DefaultRequest.SAVE_PERSON_DETAIL_INFO_CODE:
 			// Reached only after a save. The name that was sent becomes the cached user name
 			// before the screen closes.
 			Cache.init(ctx).setUserName(username);

@@ -90,7 +90,7 @@ public class FillInPwdActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void sendVerReq(String mobile){
-		DefaultRequest request=new DefaultRequest(ctx, 10, this);
+		DefaultRequest request=new DefaultRequest(ctx, DefaultRequest.REVALIDATION_BACK_CODE, this);
 		Map<String, Object> params=new HashMap<String, Object>();
 		// Sends the number as newMobile together with the cached userId.
 		params.put("userId", Cache.init(ctx).getUserId());
@@ -99,7 +99,7 @@ public class FillInPwdActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void sendLoginReq(String mobile,String password){
-		LoginRequest request=new LoginRequest(ctx, 0, this);
+		LoginRequest request=new LoginRequest(ctx, LoginRequest.LOGIN_CODE, this);
 		Map<String, Object> params=new HashMap<String, Object>();
 		params.put("mobile", mobile);
 		params.put("password",password );
@@ -130,14 +130,14 @@ public class FillInPwdActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		switch (backCode) {
-		case 0:
+		case LoginRequest.LOGIN_CODE:
 			MsgUtil.toast(ctx, "恭喜,登录成功");
 			Cache.getCache().setLogin(true);//登陆
 			intent=new Intent("activity.elnovik.nicknameactivity");
 			startActivity(intent);
 			finish();
 			break;
-		case 10:
+		case DefaultRequest.REVALIDATION_BACK_CODE:
 		    MsgUtil.toast(ctx, "发送成功");
 		    verificatCode();
 		    break;
@@ -146,10 +146,10 @@ public class FillInPwdActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	public void onHttpError(int backCode, int respCode, String desc) {
 		switch (backCode) {
-		case 0:
+		case LoginRequest.LOGIN_CODE:
 			MsgUtil.toast(ctx, desc);
 			break;
-		case 10:		    
+		case DefaultRequest.REVALIDATION_BACK_CODE:		    
 		    MsgUtil.toast(ctx, desc);
 		    // A failed code request re-enables the button, so the user can retry at once.
 		    toObtainView.setClickable(true);

@@ -57,7 +57,7 @@ public class NickNameActivity extends BaseActivity implements View.OnClickListen
 		this.nickName=nickName;
 		// 11 is the backCode of the only request sent here, so onHttpSuccess does not switch on
 		// it.
-		DefaultRequest request=new DefaultRequest(ctx, 11,this);
+		DefaultRequest request=new DefaultRequest(ctx, DefaultRequest.SUB_NICKNAME_BACK_CODE,this);
 		Map<String, Object> map=new HashMap<String, Object>();
 		map.put("userId", Cache.init(ctx).getUserId());
 		map.put("userName", nickName);

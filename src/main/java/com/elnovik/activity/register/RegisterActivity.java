@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	private void registerReq(String mobile,String birthday,int sex){
-		RegisterRequest request=new RegisterRequest(this, 0, this);
+		RegisterRequest request=new RegisterRequest(this, RegisterRequest.REGISTER_CODE, this);
 		Map<String, Object> map=new HashMap<String, Object>();
 		map.put("mobile", mobile);
 		map.put("birthDate", birthday);

@@ -151,7 +151,7 @@ public class SearchListActivity extends BaseActivity implements OnClickListener,
 	 */
 	private void loadData(Map<String, Object> datas,int load){
 		// A new request object is built for each page load.
-		SearchListRequest request = new SearchListRequest(ctx,0, this);
+		SearchListRequest request = new SearchListRequest(ctx,SearchListRequest.SEARCH_LIST_CODE, this);
 
 		// The map passed in is modified, so the caller's params always carry the page that was
 		// last requested.

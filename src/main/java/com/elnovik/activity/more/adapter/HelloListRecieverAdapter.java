@@ -159,7 +159,7 @@ public class HelloListRecieverAdapter extends BaseAdapter implements HttpCallbac
 		// position.
 		this.result = result;
 		DefaultRequest request = new DefaultRequest(context,
-				28, this);
+				DefaultRequest.HANDLE_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("id",id);
 		params.put("type", result);

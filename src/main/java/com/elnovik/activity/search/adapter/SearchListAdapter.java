@@ -117,7 +117,7 @@ public class SearchListAdapter extends BaseAdapter implements HttpCallback{
 	}
 	
 	private void saveHelloRequest(int userId){
-		DefaultRequest request = new DefaultRequest(context, 23, this);
+		DefaultRequest request = new DefaultRequest(context, DefaultRequest.SEND_HELLO_CODE, this);
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("userId", Cache.init(context).getUserId());
 		params.put("content", "hello");
