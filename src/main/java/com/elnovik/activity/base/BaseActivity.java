@@ -55,7 +55,7 @@ public class BaseActivity extends FragmentActivity {
 	public void exit() {
 		Cache.init(ctx).clearCache();
 		ActivityManager activityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-		if (Build.VERSION.SDK_INT > 7) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
 			activityManager.killBackgroundProcesses(getPackageName());
 		} else {
 			activityManager.restartPackage(getPackageName());

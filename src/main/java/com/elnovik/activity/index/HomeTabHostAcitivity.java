@@ -151,7 +151,7 @@ public class HomeTabHostAcitivity extends TabActivity implements CompoundButton.
 		ActivityManager am = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		// killBackgroundProcesses exists only from API 8, so older versions fall back to
 		// restartPackage.
-		if(Build.VERSION.SDK_INT>7){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.ECLAIR_MR1){
             am.killBackgroundProcesses(getPackageName());
         }else{
             am.restartPackage(getPackageName());

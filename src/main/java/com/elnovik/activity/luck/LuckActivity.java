@@ -89,7 +89,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				// highlight the indicator point of the current page once scrolling stops
-				if (state == 0) {
+				if (state == ViewPager.SCROLL_STATE_IDLE) {
 					// Every dot is reset, then only the one at cut is set, so exactly one dot
 					// stays highlighted.
 					for (int i = 0; i < pointViews.size(); i++) {

@@ -1,6 +1,7 @@
 package com.elnovik.activity.luck;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -49,7 +50,7 @@ public class LuckFourFragment extends Fragment implements HttpCallback {
 		View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.luck_home_layout, null);
 		gridView = (GridView) view1.findViewById(R.id.changeGridview);
 		// A fully transparent selector hides the default item highlight.
-		gridView.setSelector(new ColorDrawable(0));
+		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new RelationShipAdapter(getActivity(), list);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -1,6 +1,7 @@
 package com.elnovik.activity.luck;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -50,7 +51,7 @@ public class LuckThreeFragment extends Fragment implements HttpCallback{
 		LayoutInflater infla = LayoutInflater.from(getActivity());
 		View view = infla.inflate(R.layout.luck_home_layout, null);
 		gridView = (GridView) view.findViewById(R.id.changeGridview);
-		gridView.setSelector( new ColorDrawable(0) );
+		gridView.setSelector( new ColorDrawable(Color.TRANSPARENT) );
 
 		adapter = new RelationShipAdapter(getActivity(),list);
 		gridView.setAdapter(adapter);

@@ -3,6 +3,7 @@ package com.elnovik.activity.more;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -41,7 +42,7 @@ public class MoreActivity extends Activity {
 		// INVISIBLE hides the back button but keeps its space in the title bar.
 		findViewById(R.id.back_view).setVisibility(View.INVISIBLE);
 		// Colour 0 is fully transparent, so pressed grid cells show no selection highlight.
-		moreGridView.setSelector(new ColorDrawable(0));
+		moreGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		moreGridView.setAdapter(new GridAdapter(this));
 	}
 

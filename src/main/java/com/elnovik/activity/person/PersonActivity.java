@@ -358,7 +358,7 @@ public class PersonActivity extends BaseActivity implements
         Cursor cursor = null;
         int columnIndex = -1;
         ContentResolver cr = ctx.getContentResolver();
-        if (Build.VERSION.SDK_INT >= 19 && isMediaDocument(photoUri)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isMediaDocument(photoUri)) {
     		String wholeID = DocumentsContract.getDocumentId(photoUri);
     		// Media document ids have the form "type:rowId", e.g. "image:42" gives "42", which is
     		// matched against the images table _ID.

@@ -270,7 +270,7 @@ public class PersonPhotosActivity extends BaseActivity implements View.OnClickLi
 
 		// Document ids have the form "type:id"; the part after the colon is the MediaStore _id, so
 		// "image:42" queries row 42.
-		if (Build.VERSION.SDK_INT >= 19 && isMediaDocument(photoUri)) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && isMediaDocument(photoUri)) {
 			String wholeID = DocumentsContract.getDocumentId(photoUri);
 			String id = wholeID.split(":")[1];
 
