@@ -98,8 +98,8 @@ public class WelcomeActivity extends BaseActivity implements UpgradeDialog.Upgra
 				}
 			}
 			if (!TextUtils.isEmpty(url)) {
-				HashCodeFileNameGenerator md5Gen = new HashCodeFileNameGenerator();
-				String fileName = md5Gen.generate(url);
+				HashCodeFileNameGenerator nameGenerator = new HashCodeFileNameGenerator();
+				String fileName = nameGenerator.generate(url);
 				String filePath = StorageUtils.getCacheDirectory(this).getPath() + "/" + fileName;
 				if (new File(filePath).exists()) {
 					Drawable dw = Drawable.createFromPath(filePath);

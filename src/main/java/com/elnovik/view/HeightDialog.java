@@ -29,9 +29,9 @@ public class HeightDialog extends AlertDialog implements OnWheelScrollListener {
 	}
 
 	/** 最小 */
-	private WheelView pWheel;
+	private WheelView beginWheel;
 	
-	private WheelView cWheel;
+	private WheelView endWheel;
 	
 	private Context ctx;
 	
@@ -58,8 +58,8 @@ public class HeightDialog extends AlertDialog implements OnWheelScrollListener {
 		WindowManager.LayoutParams lp = this.getWindow().getAttributes();
 		lp.width = ScreenUtil.getScreenWidth(ctx) - 40;
 		this.getWindow().setAttributes(lp);
-		pWheel = (WheelView) this.getWindow().findViewById(R.id.province_wheel);
-		cWheel = (WheelView) this.getWindow().findViewById(R.id.city_wheel);
+		beginWheel = (WheelView) this.getWindow().findViewById(R.id.province_wheel);
+		endWheel = (WheelView) this.getWindow().findViewById(R.id.city_wheel);
 		
 		for(int i = 0 ; i < age.length; i++){
 			if(i == 0){
@@ -68,25 +68,25 @@ public class HeightDialog extends AlertDialog implements OnWheelScrollListener {
 				age[i] = (i+18)+"";
 			}
 		}
-		pWheel.setViewAdapter(new ArrayWheelAdapter<String>(ctx, age));
-		cWheel.setViewAdapter(new ArrayWheelAdapter<String>(ctx, age));
-		pWheel.addScrollingListener(this);
+		beginWheel.setViewAdapter(new ArrayWheelAdapter<String>(ctx, age));
+		endWheel.setViewAdapter(new ArrayWheelAdapter<String>(ctx, age));
+		beginWheel.addScrollingListener(this);
 		if(ageB != 0){
-			pWheel.setCurrentItem(ageB-18);
+			beginWheel.setCurrentItem(ageB-18);
 		}else{
-			pWheel.setCurrentItem(0);
+			beginWheel.setCurrentItem(0);
 		}
 		if(ageE != 0){
-			cWheel.setCurrentItem(ageE-18);
+			endWheel.setCurrentItem(ageE-18);
 		}else{
-			cWheel.setCurrentItem(0);
+			endWheel.setCurrentItem(0);
 		}
 		findViewById(R.id.sub_btn).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				int ageBegin = pWheel.getCurrentItem();
-				int ageEnd = cWheel.getCurrentItem();
+				int ageBegin = beginWheel.getCurrentItem();
+				int ageEnd = endWheel.getCurrentItem();
 				if(ageBegin != 0){
 					ageBegin += 18;
 				}

@@ -92,12 +92,11 @@ public class HomeTabHostAcitivity extends TabActivity implements CompoundButton.
 	 */
 	private void setupIntent() {
 		this.mTabHost = getTabHost();
-		TabHost localTabHost = this.mTabHost;
-		localTabHost.addTab(buildTabSpec("A_TAB", R.string.home_vipage_name, R.drawable.home_vipage_logo_pre, this.mAIntent));
-		localTabHost.addTab(buildTabSpec("B_TAB", R.string.one_name, R.drawable.one, this.mBIntent));
-		localTabHost.addTab(buildTabSpec("C_TAB", R.string.two_name, R.drawable.two, this.mCIntent));
-		localTabHost.addTab(buildTabSpec("D_TAB", R.string.three_name, R.drawable.three, this.mDIntent));
-		localTabHost.addTab(buildTabSpec("MORE_TAB", R.string.four_name, R.drawable.four, this.mEIntent));
+		this.mTabHost.addTab(buildTabSpec("A_TAB", R.string.home_vipage_name, R.drawable.home_vipage_logo_pre, this.mAIntent));
+		this.mTabHost.addTab(buildTabSpec("B_TAB", R.string.one_name, R.drawable.one, this.mBIntent));
+		this.mTabHost.addTab(buildTabSpec("C_TAB", R.string.two_name, R.drawable.two, this.mCIntent));
+		this.mTabHost.addTab(buildTabSpec("D_TAB", R.string.three_name, R.drawable.three, this.mDIntent));
+		this.mTabHost.addTab(buildTabSpec("MORE_TAB", R.string.four_name, R.drawable.four, this.mEIntent));
 		// Index 2 is the third tab added, "C_TAB".
 		this.mTabHost.setCurrentTab(2);
 	}

@@ -80,7 +80,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 			}
 
 			@Override
-			public void onPageScrolled(int index, float position, int arg2) {
+			public void onPageScrolled(int index, float offset, int offsetPixels) {
 				// When scrolling settles, the offset is zero and index is the shown page. That
 				// lets the idle handler highlight cut.
 				cut = index;

@@ -516,9 +516,8 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
          * hidden, so cells show text only.
          */
         @Override
-        public View getView(int index, View conView, ViewGroup vg) {
+        public View getView(int index, View view, ViewGroup parent) {
             GridHolder holder;
-            View view = conView;
             if (view == null) {
                 view = mInflater.inflate(R.layout.more_grid_item, null);
                 holder = new GridHolder();

@@ -47,26 +47,26 @@ public class LuckFiveFragment extends Fragment implements HttpCallback {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
 		// Inflated with a null parent, so the root's layout_ attributes are ignored.
-		View view1 = LayoutInflater.from(getActivity()).inflate(R.layout.luck_home_layout, null);
-		gridView = (GridView) view1.findViewById(R.id.changeGridview);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.luck_home_layout, null);
+		gridView = (GridView) view.findViewById(R.id.changeGridview);
 		// A fully transparent selector hides the default item highlight.
 		gridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		adapter = new RelationShipAdapter(getActivity(), list);
 		gridView.setAdapter(adapter);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 				Intent intent = new Intent("activity.elnovik.luckdetailactivity");
-				// arg2 is the clicked position in list. onHttpSuccess replaces list and the
-				// adapter together, so both index the same data.
-				intent.putExtra("userId", list.get(arg2).getUserId());
-				intent.putExtra("icon", list.get(arg2).getIconPath());
-				intent.putExtra("userName", list.get(arg2).getUserName());
+				// onHttpSuccess replaces list and the adapter together, so both index the same
+				// data.
+				intent.putExtra("userId", list.get(position).getUserId());
+				intent.putExtra("icon", list.get(position).getIconPath());
+				intent.putExtra("userName", list.get(position).getUserName());
 				getActivity().startActivity(intent);
 			}
 		});
 		loadData();
-		return view1;
+		return view;
 	}
 
 	public void loadData() {

@@ -125,8 +125,8 @@ public class MessageRecieveFragment extends Fragment implements ConfirmListener,
 	OnItemLongClickListener itemLongClickListener = new OnItemLongClickListener() {
 
 		@Override
-		public boolean onItemLongClick(AdapterView<?> arg0, View v, int arg2,long arg3) {
-			delIndex=arg2-1;
+		public boolean onItemLongClick(AdapterView<?> arg0, View v, int index,long arg3) {
+			delIndex=index-1;
 			ConfirmDialog dialog=new ConfirmDialog(getActivity(),MessageRecieveFragment.this,"您确定要删除消息吗？",0);
 			dialog.setSubTxt("确定");
 			dialog.setCancelTxt("取消");

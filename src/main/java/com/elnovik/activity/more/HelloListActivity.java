@@ -87,19 +87,19 @@ public class HelloListActivity extends BaseActivity implements
 		vp.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				System.out.println("======onPageSelected====position==========>>>>>>>>>>>>"
-						+ arg0);
+						+ position);
 				// Page 1 is cast to HelloSendFragment, which holds only while it is added second.
 				// It is asked to load every time it is selected.
-				if (arg0 == 1) {
+				if (position == 1) {
 					HelloSendFragment sendFrag = (HelloSendFragment) fragmentsList
-							.get(arg0);
+							.get(position);
 					sendFrag.loadData();
 				}
 
-				startAnim(arg0);
-				changeSelectState(arg0);
+				startAnim(position);
+				changeSelectState(position);
 			}
 
 			@Override
@@ -137,14 +137,14 @@ public class HelloListActivity extends BaseActivity implements
 		}
 	};
 
-	private void startAnim(int arg0) {
+	private void startAnim(int position) {
 		// One tab step is twice the offset plus the image width. For example, screen 1080 and bmpw
 		// 200 give offset 170 and a step of 540, which is half the screen.
 		int one = offset * 2 + bmpw;
 		Animation animation = new TranslateAnimation(currIndex * one, one
-				* arg0, 0, 0);
+				* position, 0, 0);
 		// Stored only after the animation is built, so the slide starts from the previous tab.
-		currIndex = arg0;
+		currIndex = position;
 		// Keeps the cursor at the end position once the slide finishes.
 		animation.setFillAfter(true);
 		animation.setDuration(300);

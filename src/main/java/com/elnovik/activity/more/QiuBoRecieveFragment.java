@@ -101,11 +101,11 @@ public class QiuBoRecieveFragment extends Fragment implements HttpCallback{
 		}
 	};
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 			Intent intent = new Intent("activity.elnovik.luckdetailactivity");
 			// The click position is taken as one past the list index, so position 1 opens
 			// list.get(0).
-			intent.putExtra("userId", list.get(arg2-1).getUserId());
+			intent.putExtra("userId", list.get(position-1).getUserId());
 			startActivity(intent);
 		}
 	};

@@ -99,10 +99,10 @@ public class QiuBoSendFragment extends Fragment implements HttpCallback{
 		}
 	};
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
-		public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
 			Intent intent = new Intent("activity.elnovik.luckdetailactivity");
 			// Click positions are one past the list index; position 1 maps to list.get(0).
-			intent.putExtra("userId", list.get(arg2-1).getUserId());
+			intent.putExtra("userId", list.get(position-1).getUserId());
 			startActivity(intent);
 		}
 	};

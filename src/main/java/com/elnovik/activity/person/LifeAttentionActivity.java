@@ -317,7 +317,7 @@ public class LifeAttentionActivity extends BaseActivity
 	}
 
 	@Override
-	public void onHttpError(int backCode, int aryCode, String desc) {
+	public void onHttpError(int backCode, int respCode, String desc) {
 		MsgUtil.toast(ctx, desc);
 	}
 	

@@ -107,7 +107,7 @@ public class PasswordUpdateActivity extends BaseActivity
 	}
 
 	@Override
-	public void onHttpError(int backCode, int aryCode, String desc) {
+	public void onHttpError(int backCode, int respCode, String desc) {
 		MsgUtil.toast(ctx, desc);
 	}
 }

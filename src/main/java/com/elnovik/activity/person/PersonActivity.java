@@ -354,7 +354,7 @@ public class PersonActivity extends BaseActivity implements
             }  
         }
 
-        String[] pojo = { MediaStore.Images.Media.DATA};  
+        String[] projection = { MediaStore.Images.Media.DATA};  
         Cursor cursor = null;
         int columnIndex = -1;
         ContentResolver cr = ctx.getContentResolver();
@@ -366,13 +366,13 @@ public class PersonActivity extends BaseActivity implements
     		String sel = MediaStore.Images.Media._ID + "=?";
 
     		cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 
-    				pojo, sel, new String[] { id }, null);
-    		columnIndex = cursor.getColumnIndex(pojo[0]);
+    				projection, sel, new String[] { id }, null);
+    		columnIndex = cursor.getColumnIndex(projection[0]);
     	}
         else{
         	// Other URIs are queried directly for the DATA column, which some providers lack.
-        	cursor = cr.query(photoUri, pojo, null, null, null);
-        	columnIndex = cursor.getColumnIndex(pojo[0]);
+        	cursor = cr.query(photoUri, projection, null, null, null);
+        	columnIndex = cursor.getColumnIndex(projection[0]);
         }
         if (cursor != null) {  
             // A missing column or an empty result gives no path, and the pick fails.

@@ -51,14 +51,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 					// 1990-3-5, and that same text is shown and sent as birthDate.
 					String d=year+"-"+(monthOfYear+1)+"-"+dayOfMonth;
 					try {
-						Date date1=new Date();
-						Date date2=sdf.parse(d);
+						Date today=new Date();
+						Date birth=sdf.parse(d);
 						
 						// Compares whole months only. Date.getYear counts years since 1900, which
 						// cancels in the difference. 216 months is 18 years and the test is
 						// strict, so a birthday in this month 18 years ago gives exactly 216 and
 						// is rejected. The day of month is ignored.
-						if(((date1.getYear()-date2.getYear())*12+(date1.getMonth()-date2.getMonth()))>216){//18周岁  
+						if(((today.getYear()-birth.getYear())*12+(today.getMonth()-birth.getMonth()))>216){//18周岁  
 							birthdayView.setText(year+"-"+(monthOfYear+1)+"-"+dayOfMonth);
 						}else{
 							Toast.makeText(ctx, "选择的年龄要大于18岁", Toast.LENGTH_LONG).show();

@@ -338,8 +338,8 @@ public class SearchConditionActivity extends BaseActivity implements
 			// Detail conditions are sent only while the extra panel is visible, and "detail" = 1
 			// tells the receiver to read them. With the panel hidden, those fields are left out of
 			// the bundle even though they are still saved below.
-			int vcode = more_condition_layout.getVisibility();
-			if (vcode != View.GONE) {
+			int visibility = more_condition_layout.getVisibility();
+			if (visibility != View.GONE) {
 				bundle.putInt("detail", 1);
 				bundle.putInt("moneyId", moneyId);
 				bundle.putInt("hightId", hightId);

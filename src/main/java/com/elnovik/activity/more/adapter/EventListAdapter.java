@@ -27,28 +27,28 @@ public class EventListAdapter extends BaseAdapter implements HttpCallback{
 	private Context context;
 	private LayoutInflater mInflater;
 	private EventVO vo;
-	private List<EventVO> storysVos;
+	private List<EventVO> eventVos;
 	/**
 	 * Row of the most recently clicked button. Each sign-up request carries it as its backCode, so
 	 * onHttpSuccess marks the row that was tapped for that request.
 	 */
 	private int postion;
 
-	public EventListAdapter(Context c, List<EventVO> storysVos) {
+	public EventListAdapter(Context c, List<EventVO> eventVos) {
 		context = c;
-		this.storysVos = storysVos;
+		this.eventVos = eventVos;
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}
 
 	@Override
 	public int getCount() {
-		return storysVos.size();
+		return eventVos.size();
 	}
 
 	@Override
 	public Object getItem(int index) {
-		return storysVos.get(index);
+		return eventVos.get(index);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class EventListAdapter extends BaseAdapter implements HttpCallback{
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		vo = storysVos.get(index);
+		vo = eventVos.get(index);
 		holder.title_view.setText(vo.getTheme());
 		holder.time_view.setText(vo.getPartyTime());
 		holder.address_view.setText(vo.getAddress());
@@ -86,7 +86,7 @@ public class EventListAdapter extends BaseAdapter implements HttpCallback{
 			@Override
 			public void onClick(View arg0) {
 				postion = index;
-				changeMsgStatusRequest(storysVos.get(postion).getId());
+				applyEventRequest(eventVos.get(postion).getId());
 			}
 		});
 		// Status 1 shows a clickable sign-up button and status 2 a disabled signed-up label. Any
@@ -108,7 +108,7 @@ public class EventListAdapter extends BaseAdapter implements HttpCallback{
 		MsgUtil.toast(context, "报名成功");
 		// Status 2 matches the signed-up branch in getView, so the redraw turns this row's button
 		// into the disabled label.
-		storysVos.get(backCode).setStatus(2);
+		eventVos.get(backCode).setStatus(2);
 		notifyDataSetChanged();
 	}
 
@@ -121,7 +121,7 @@ public class EventListAdapter extends BaseAdapter implements HttpCallback{
 	 * Sends the event id with the cached user id. The reply arrives in this adapter's
 	 * onHttpSuccess or onHttpError.
 	 */
-	private void changeMsgStatusRequest(int id){
+	private void applyEventRequest(int id){
 		DefaultRequest request = new DefaultRequest(context,
 				postion, this);
 		Map<String, Object> params = new HashMap<String, Object>();

@@ -33,7 +33,7 @@ public class HelloListRecieverAdapter extends BaseAdapter implements HttpCallbac
 	private Context context;
 	private LayoutInflater mInflater;
 	private HelloVO vo;
-	private List<HelloVO> searchListVos;
+	private List<HelloVO> helloVos;
 	/**
 	 * position and result record the last click, so that onHttpSuccess can write result back as
 	 * that item's status.
@@ -42,9 +42,9 @@ public class HelloListRecieverAdapter extends BaseAdapter implements HttpCallbac
 	private int result;
 	private int genre;
 
-	public HelloListRecieverAdapter(Context c, List<HelloVO> searchListVos, int genre) {
+	public HelloListRecieverAdapter(Context c, List<HelloVO> helloVos, int genre) {
 		context = c;
-		this.searchListVos = searchListVos;
+		this.helloVos = helloVos;
 		this.genre = genre;
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -52,12 +52,12 @@ public class HelloListRecieverAdapter extends BaseAdapter implements HttpCallbac
 
 	@Override
 	public int getCount() {
-		return searchListVos.size();
+		return helloVos.size();
 	}
 
 	@Override
 	public Object getItem(int index) {
-		return searchListVos.get(index);
+		return helloVos.get(index);
 	}
 
 	@Override
@@ -94,7 +94,7 @@ public class HelloListRecieverAdapter extends BaseAdapter implements HttpCallbac
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		vo = searchListVos.get(index);
+		vo = helloVos.get(index);
 		ImageLoader.getInstance().displayImage(
 				vo.getIconPath(), holder.icon,ImgUtil.getOptions(R.drawable.user_default));
 
@@ -139,7 +139,7 @@ public class HelloListRecieverAdapter extends BaseAdapter implements HttpCallbac
 			@Override
 			public void onClick(View arg0) {
 				position = index;
-				handleRequest(searchListVos.get(position).getId(), 1);
+				handleRequest(helloVos.get(position).getId(), 1);
 			}
 		});
 		holder.refuse_btn.setOnClickListener(new View.OnClickListener() {
@@ -147,7 +147,7 @@ public class HelloListRecieverAdapter extends BaseAdapter implements HttpCallbac
 			@Override
 			public void onClick(View arg0) {
 				position = index;
-				handleRequest(searchListVos.get(position).getId(), 2);
+				handleRequest(helloVos.get(position).getId(), 2);
 			}
 		});
 		return convertView;
@@ -170,7 +170,7 @@ public class HelloListRecieverAdapter extends BaseAdapter implements HttpCallbac
 	public void onHttpSuccess(int backCode, UIResponse data) {
 		MsgUtil.toast(context, "提交成功");
 		// A non-zero status hides the buttons and shows the result text on the redraw.
-		searchListVos.get(position).setStatus(result);
+		helloVos.get(position).setStatus(result);
 		notifyDataSetChanged();
 	}
 

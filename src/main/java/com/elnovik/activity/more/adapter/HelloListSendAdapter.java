@@ -24,16 +24,16 @@ public class HelloListSendAdapter extends BaseAdapter {
 	private Context context;
 	private LayoutInflater mInflater;
 	private HelloVO vo;
-	private List<HelloVO> searchListVos;
+	private List<HelloVO> helloVos;
 	/**
 	 * When 3, statuses 0 and 1 use the unhandled and handled labels. Any other value uses the
 	 * three labels for awaiting a reply, interested and not interested.
 	 */
 	private int gener;
 
-	public HelloListSendAdapter(Context c, List<HelloVO> searchListVos, int gener) {
+	public HelloListSendAdapter(Context c, List<HelloVO> helloVos, int gener) {
 		context = c;
-		this.searchListVos = searchListVos;
+		this.helloVos = helloVos;
 		this.gener = gener;
 		mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -41,12 +41,12 @@ public class HelloListSendAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return searchListVos.size();
+		return helloVos.size();
 	}
 
 	@Override
 	public Object getItem(int index) {
-		return searchListVos.get(index);
+		return helloVos.get(index);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public class HelloListSendAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		vo = searchListVos.get(index);
+		vo = helloVos.get(index);
 		ImageLoader.getInstance().displayImage(
 				vo.getIconPath(), holder.icon,ImgUtil.getOptions(R.drawable.user_default));
 

@@ -44,17 +44,17 @@ public class GridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int id, View paramView, ViewGroup paramParent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		GridHolder holder;
-		if (paramView == null) {
-			paramView = mInflater.inflate(R.layout.relation_ship_photo_grid_item, null);
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.relation_ship_photo_grid_item, null);
 			holder = new GridHolder();
-			holder.photo_view = (ImageView) paramView.findViewById(R.id.itemImage);
-			paramView.setTag(holder);
+			holder.photo_view = (ImageView) convertView.findViewById(R.id.itemImage);
+			convertView.setTag(holder);
 		} else {
-			holder = (GridHolder) paramView.getTag();
+			holder = (GridHolder) convertView.getTag();
 		}
-		PersonPhotoVO vo = list.get(id);
+		PersonPhotoVO vo = list.get(position);
 		// FIT_XY stretches both the placeholder and loaded photos to fill the cell, whatever their
 		// aspect ratio.
 		holder.photo_view.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -68,7 +68,7 @@ public class GridAdapter extends BaseAdapter {
 			// around icon_default.
 			ImageLoader.getInstance().displayImage(vo.getIcon(), holder.photo_view,ImgUtil.getOptions(R.drawable.icon_default));
 		}
-		return paramView;
+		return convertView;
 	}
 
 	private class GridHolder {
