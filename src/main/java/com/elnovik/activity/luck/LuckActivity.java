@@ -25,7 +25,7 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 	 * Must equal the number of fragments added in initViewPager, since one dot is made per page.
 	 */
 	private static int count = 5;
-	private int cut;
+	private int currentPage;
 	private LinearLayout tipLayout;
 	private List<ImageView> pointViews = new ArrayList<ImageView>();
 	private ArrayList<Fragment> fragmentsList = new ArrayList<Fragment>();
@@ -82,20 +82,20 @@ public class LuckActivity extends BaseActivity implements View.OnClickListener {
 			@Override
 			public void onPageScrolled(int index, float offset, int offsetPixels) {
 				// When scrolling settles, the offset is zero and index is the shown page. That
-				// lets the idle handler highlight cut.
-				cut = index;
+				// lets the idle handler highlight currentPage.
+				currentPage = index;
 			}
 
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				// highlight the indicator point of the current page once scrolling stops
 				if (state == ViewPager.SCROLL_STATE_IDLE) {
-					// Every dot is reset, then only the one at cut is set, so exactly one dot
+					// Every dot is reset, then only the one at currentPage is set, so exactly one dot
 					// stays highlighted.
 					for (int i = 0; i < pointViews.size(); i++) {
 						pointViews.get(i).setBackgroundResource(R.drawable.luck_vp_tip2);
-						if (cut == i) {
-							pointViews.get(cut).setBackgroundResource(R.drawable.luck_vp_tip1);
+						if (currentPage == i) {
+							pointViews.get(currentPage).setBackgroundResource(R.drawable.luck_vp_tip1);
 						}
 					}
 				}
