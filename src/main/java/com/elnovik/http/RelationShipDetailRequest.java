@@ -82,75 +82,75 @@ public class RelationShipDetailRequest extends BaseRequest {
 			vo.setPhoteDetail(jsonObject.getString("photeDetail"));
 			// 个人资料秀
 			JSONObject personDetail = new JSONObject(jsonObject.getString("infoDetail"));
-			PersonDetailInfoVO vo1 = new PersonDetailInfoVO();
+			PersonDetailInfoVO personDetailVo = new PersonDetailInfoVO();
 
 			if (personDetail != null) {
-				vo1.setAnimals(personDetail.getInt("animals"));
-				vo1.setBloodType(personDetail.getInt("bloodType"));
-				vo1.setBody(personDetail.getInt("body"));
-				vo1.setBroSister(personDetail.getInt("broSister"));
-				vo1.setConstllation(personDetail.getInt("constllation"));
-				vo1.setFaith(personDetail.getInt("faith"));
-				vo1.setGraduage(personDetail.getString("graduage"));
-				vo1.setLanguage(personDetail.getString("language"));
-				vo1.setMsn(personDetail.getString("msn"));
-				vo1.setNation(personDetail.getInt("nation"));
-				vo1.setNowCity(personDetail.getInt("nowCity"));
-				vo1.setNowPro(personDetail.getInt("nowPro"));
-				vo1.setOldCity(personDetail.getInt("oldCity"));
-				vo1.setOldPro(personDetail.getInt("oldPro"));
-				vo1.setQq(personDetail.getString("qq"));
-				vo1.setWeight(personDetail.getInt("weight"));
+				personDetailVo.setAnimals(personDetail.getInt("animals"));
+				personDetailVo.setBloodType(personDetail.getInt("bloodType"));
+				personDetailVo.setBody(personDetail.getInt("body"));
+				personDetailVo.setBroSister(personDetail.getInt("broSister"));
+				personDetailVo.setConstllation(personDetail.getInt("constllation"));
+				personDetailVo.setFaith(personDetail.getInt("faith"));
+				personDetailVo.setGraduage(personDetail.getString("graduage"));
+				personDetailVo.setLanguage(personDetail.getString("language"));
+				personDetailVo.setMsn(personDetail.getString("msn"));
+				personDetailVo.setNation(personDetail.getInt("nation"));
+				personDetailVo.setNowCity(personDetail.getInt("nowCity"));
+				personDetailVo.setNowPro(personDetail.getInt("nowPro"));
+				personDetailVo.setOldCity(personDetail.getInt("oldCity"));
+				personDetailVo.setOldPro(personDetail.getInt("oldPro"));
+				personDetailVo.setQq(personDetail.getString("qq"));
+				personDetailVo.setWeight(personDetail.getInt("weight"));
 
 			}
-			vo.setPersonDetailInfoVo(vo1);
+			vo.setPersonDetailInfoVo(personDetailVo);
 			// 生活关注秀
 			JSONObject lifeAttention = new JSONObject(jsonObject.getString("lifeTypeDetail"));
-			LifeAttentionVO vo2 = new LifeAttentionVO();
+			LifeAttentionVO lifeAttentionVo = new LifeAttentionVO();
 			if (lifeAttention != null) {
-				vo2.setBuyCar(lifeAttention.getInt("buyCar"));
-				vo2.setDrink(lifeAttention.getInt("drink"));
-				vo2.setJob(lifeAttention.getInt("job"));
-				vo2.setLikeAddress(lifeAttention.getString("likeAddress"));
-				vo2.setLikeEat(lifeAttention.getString("likeEat"));
-				vo2.setSmoke(lifeAttention.getInt("smoke"));
-				vo2.setWantChild(lifeAttention.getInt("wantChild"));
+				lifeAttentionVo.setBuyCar(lifeAttention.getInt("buyCar"));
+				lifeAttentionVo.setDrink(lifeAttention.getInt("drink"));
+				lifeAttentionVo.setJob(lifeAttention.getInt("job"));
+				lifeAttentionVo.setLikeAddress(lifeAttention.getString("likeAddress"));
+				lifeAttentionVo.setLikeEat(lifeAttention.getString("likeEat"));
+				lifeAttentionVo.setSmoke(lifeAttention.getInt("smoke"));
+				lifeAttentionVo.setWantChild(lifeAttention.getInt("wantChild"));
 			}
-			vo.setLifeAttentionVo(vo2);
+			vo.setLifeAttentionVo(lifeAttentionVo);
 			// 兴趣爱好
 			JSONObject hobbiesInterest = new JSONObject(jsonObject.getString("interestDetail"));
-			HobbiesInterestVO vo3 = new HobbiesInterestVO();
+			HobbiesInterestVO interestVo = new HobbiesInterestVO();
 			if (hobbiesInterest != null) {
-				vo3.setLikeActivity(hobbiesInterest.getString("likeActivity"));
-				vo3.setLikeFilm(hobbiesInterest.getString("likeFilm"));
-				vo3.setLikeMusic(hobbiesInterest.getString("likeMusic"));
-				vo3.setLikeSport(hobbiesInterest.getString("likeSport"));
+				interestVo.setLikeActivity(hobbiesInterest.getString("likeActivity"));
+				interestVo.setLikeFilm(hobbiesInterest.getString("likeFilm"));
+				interestVo.setLikeMusic(hobbiesInterest.getString("likeMusic"));
+				interestVo.setLikeSport(hobbiesInterest.getString("likeSport"));
 			}
-			vo.setInterestVo(vo3);
+			vo.setInterestVo(interestVo);
 			// 择偶标准
 			JSONObject chooseSouseStandar = new JSONObject(jsonObject.getString("mateConditionnDetail"));
-			ChooseSouseStandarVO vo4 = new ChooseSouseStandarVO();
+			ChooseSouseStandarVO chooseSouseStandarVo = new ChooseSouseStandarVO();
 			if (chooseSouseStandar != null) {
-				vo4.setAge(chooseSouseStandar.getInt("age"));
-				vo4.setChildrenStatus(chooseSouseStandar.getInt("childrenStatus"));
-				vo4.setDrink(chooseSouseStandar.getInt("drink"));
-				vo4.setEducation(chooseSouseStandar.getInt("education"));
-				vo4.setBody(chooseSouseStandar.getInt("body"));
-				vo4.setHaveChild(chooseSouseStandar.getInt("haveChild"));
-				vo4.setJob(chooseSouseStandar.getInt("job"));
-				vo4.setNation(chooseSouseStandar.getInt("nation"));
-				vo4.setNature(chooseSouseStandar.getInt("nature"));
-				vo4.setNowCity(chooseSouseStandar.getInt("ccode"));
-				vo4.setNowPro(chooseSouseStandar.getInt("pcode"));
-				vo4.setOldCity(chooseSouseStandar.getInt("oldCcode"));
-				vo4.setOldPro(chooseSouseStandar.getInt("oldPcode"));
-				vo4.setPersonHeight(chooseSouseStandar.getInt("personHeight"));
-				vo4.setPhotos(chooseSouseStandar.getInt("photos"));
-				vo4.setSex(chooseSouseStandar.getInt("sex"));
-				vo4.setSmoke(chooseSouseStandar.getInt("smoke"));
-				vo4.setWeight(chooseSouseStandar.getInt("weight"));
+				chooseSouseStandarVo.setAge(chooseSouseStandar.getInt("age"));
+				chooseSouseStandarVo.setChildrenStatus(chooseSouseStandar.getInt("childrenStatus"));
+				chooseSouseStandarVo.setDrink(chooseSouseStandar.getInt("drink"));
+				chooseSouseStandarVo.setEducation(chooseSouseStandar.getInt("education"));
+				chooseSouseStandarVo.setBody(chooseSouseStandar.getInt("body"));
+				chooseSouseStandarVo.setHaveChild(chooseSouseStandar.getInt("haveChild"));
+				chooseSouseStandarVo.setJob(chooseSouseStandar.getInt("job"));
+				chooseSouseStandarVo.setNation(chooseSouseStandar.getInt("nation"));
+				chooseSouseStandarVo.setNature(chooseSouseStandar.getInt("nature"));
+				chooseSouseStandarVo.setNowCity(chooseSouseStandar.getInt("ccode"));
+				chooseSouseStandarVo.setNowPro(chooseSouseStandar.getInt("pcode"));
+				chooseSouseStandarVo.setOldCity(chooseSouseStandar.getInt("oldCcode"));
+				chooseSouseStandarVo.setOldPro(chooseSouseStandar.getInt("oldPcode"));
+				chooseSouseStandarVo.setPersonHeight(chooseSouseStandar.getInt("personHeight"));
+				chooseSouseStandarVo.setPhotos(chooseSouseStandar.getInt("photos"));
+				chooseSouseStandarVo.setSex(chooseSouseStandar.getInt("sex"));
+				chooseSouseStandarVo.setSmoke(chooseSouseStandar.getInt("smoke"));
+				chooseSouseStandarVo.setWeight(chooseSouseStandar.getInt("weight"));
 			}
-			vo.setChoolseSouseStandarVo(vo4);
+			vo.setChoolseSouseStandarVo(chooseSouseStandarVo);
 			uiResponse.setData(vo);
 		}
 		return uiResponse;

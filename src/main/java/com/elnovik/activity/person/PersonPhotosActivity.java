@@ -142,12 +142,12 @@ public class PersonPhotosActivity extends BaseActivity implements View.OnClickLi
 		case REQ_UPLOAD:
 			String url = data.getData().toString();
 			System.out.println("=========url=======>>>>>>>>>>>>>>>>>>>>"+url);
-			PersonPhotoVO vo1 = new PersonPhotoVO();
-			vo1.setId(99);
-			vo1.setIcon(url);
+			PersonPhotoVO uploadedVo = new PersonPhotoVO();
+			uploadedVo.setId(99);
+			uploadedVo.setIcon(url);
 			// Inserted before the placeholder so the add cell stays last. This needs the
 			// placeholder already present.
-			list.add(list.size()-1, vo1);
+			list.add(list.size()-1, uploadedVo);
 			adapter = new GridAdapter(ctx, list);
 			photosGridview.setAdapter(adapter);
 			
