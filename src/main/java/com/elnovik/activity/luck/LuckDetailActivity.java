@@ -558,11 +558,11 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
         TextView blood_view = (TextView) findViewById(R.id.blood_view);
         blood_view.setText("血型:"+DataInitCache.bloodTypeList.get(getArrayIndex(DataInitCache.bloodTypeIdList,vo.getBloodType())));
         String area = AreaCache.init(ctx).getArea(vo.getNowPro(),vo.getNowCity());
-        String area1 = AreaCache.init(ctx).getArea(vo.getOldPro(),vo.getOldCity());
+        String oldArea = AreaCache.init(ctx).getArea(vo.getOldPro(),vo.getOldCity());
         TextView now_address_view = (TextView) findViewById(R.id.now_address_view);
         now_address_view.setText("目前所在地:"+area);
         TextView old_address_view = (TextView) findViewById(R.id.old_address_view);
-        old_address_view.setText("户籍所在地:"+area1);
+        old_address_view.setText("户籍所在地:"+oldArea);
         
         TextView mz_view = (TextView) findViewById(R.id.mz_view);
         mz_view.setText("民族:"+DataInitCache.nationList.get(getArrayIndex(DataInitCache.nationIdList,vo.getNation())));
@@ -688,7 +688,7 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
      */
     private void loadChooseData(ChooseSouseStandarVO vo){
         String area = AreaCache.init(ctx).getArea(vo.getNowPro(),vo.getNowCity());
-        String area1 = AreaCache.init(ctx).getArea(vo.getOldPro(),vo.getOldCity());
+        String oldArea = AreaCache.init(ctx).getArea(vo.getOldPro(),vo.getOldCity());
         TextView age_view = (TextView) findViewById(R.id.age_view);
         age_view.setText("年龄:"+DataInitCache.ageList.get(getArrayIndex(DataInitCache.ageIdList,vo.getAge())));
         TextView work_address_view = (TextView) findViewById(R.id.work_address_view);
@@ -712,7 +712,7 @@ public class LuckDetailActivity extends BaseActivity implements View.OnClickList
         TextView mz_view = (TextView) mate_select_layout.findViewById(R.id.mz_view);
         mz_view.setText("民族:"+DataInitCache.nationList.get(getArrayIndex(DataInitCache.nationIdList,vo.getNation())));
         TextView old_address_view = (TextView) mate_select_layout.findViewById(R.id.old_address_view);
-        old_address_view.setText("户口所在地:"+area1);
+        old_address_view.setText("户口所在地:"+oldArea);
         TextView smoke_view = (TextView) findViewById(R.id.smoke_view);
         smoke_view.setText("是否吸烟:"+DataInitCache.smokeList.get(getArrayIndex(DataInitCache.smokeIdList,vo.getSmoke())));
         TextView drink_view = (TextView) findViewById(R.id.drink_view);

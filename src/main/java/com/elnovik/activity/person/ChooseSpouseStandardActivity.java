@@ -186,35 +186,35 @@ public class ChooseSpouseStandardActivity extends BaseActivity implements AreaDi
 		smoke_spinner.setList(DataInitCache.smokeList, this, 13);
 		drink_spinner.setList(DataInitCache.drinkList, this, 14);
 		
-		ArrayAdapter<String> adapter1 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,DataInitCache.sexList);
-		ArrayAdapter<String> adapter2 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.ageList);
-		ArrayAdapter<String> adapter3 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.educatList);
-		ArrayAdapter<String> adapter4 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,  DataInitCache.sonList);
-		ArrayAdapter<String> adapter5 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.hightList);
-		ArrayAdapter<String> adapter6 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.photosList);
-		ArrayAdapter<String> adapter7 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,  DataInitCache.natureList);
-		ArrayAdapter<String> adapter8 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, bodyList);
-		ArrayAdapter<String> adapter9 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,  DataInitCache.weightList);
-		ArrayAdapter<String> adapter10 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.jobList);
-		ArrayAdapter<String> adapter11 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.nationList);
-		ArrayAdapter<String> adapter12 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,  DataInitCache.wantChildList);
-		ArrayAdapter<String> adapter13 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,  DataInitCache.smokeList);
-		ArrayAdapter<String> adapter14 =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.drinkList);
+		ArrayAdapter<String> sexAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,DataInitCache.sexList);
+		ArrayAdapter<String> ageAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.ageList);
+		ArrayAdapter<String> educatAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.educatList);
+		ArrayAdapter<String> sonAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,  DataInitCache.sonList);
+		ArrayAdapter<String> hightAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.hightList);
+		ArrayAdapter<String> photosAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.photosList);
+		ArrayAdapter<String> natureAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,  DataInitCache.natureList);
+		ArrayAdapter<String> bodyAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, bodyList);
+		ArrayAdapter<String> weightAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,  DataInitCache.weightList);
+		ArrayAdapter<String> jobAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.jobList);
+		ArrayAdapter<String> nationAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.nationList);
+		ArrayAdapter<String> wantChildAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,  DataInitCache.wantChildList);
+		ArrayAdapter<String> smokeAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item,  DataInitCache.smokeList);
+		ArrayAdapter<String> drinkAdapter =new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, DataInitCache.drinkList);
 		
-		sex_spinner.setAdapter(adapter1);
-		age_spinner.setAdapter(adapter2);
-		education_spinner.setAdapter(adapter3);
-		son_spinner.setAdapter(adapter4);
-		heigh_spinner.setAdapter(adapter5);
-		picture_spinner.setAdapter(adapter6);
-		nature_spinner.setAdapter(adapter7);
-		body_spinner.setAdapter(adapter8);
-		weight_spinner.setAdapter(adapter9);
-		job_spinner.setAdapter(adapter10);
-		nation_spinner.setAdapter(adapter11);
-		want_child_spinner.setAdapter(adapter12);
-		smoke_spinner.setAdapter(adapter13);
-		drink_spinner.setAdapter(adapter14);
+		sex_spinner.setAdapter(sexAdapter);
+		age_spinner.setAdapter(ageAdapter);
+		education_spinner.setAdapter(educatAdapter);
+		son_spinner.setAdapter(sonAdapter);
+		heigh_spinner.setAdapter(hightAdapter);
+		picture_spinner.setAdapter(photosAdapter);
+		nature_spinner.setAdapter(natureAdapter);
+		body_spinner.setAdapter(bodyAdapter);
+		weight_spinner.setAdapter(weightAdapter);
+		job_spinner.setAdapter(jobAdapter);
+		nation_spinner.setAdapter(nationAdapter);
+		want_child_spinner.setAdapter(wantChildAdapter);
+		smoke_spinner.setAdapter(smokeAdapter);
+		drink_spinner.setAdapter(drinkAdapter);
 	}
 	
 	@Override
@@ -321,8 +321,8 @@ public class ChooseSpouseStandardActivity extends BaseActivity implements AreaDi
 			ChooseSouseStandarVO vo = (ChooseSouseStandarVO) data.getData();
 			String area = AreaCache.init(ctx).getArea(vo.getNowPro(), vo.getNowCity());
 			nowAddressView.setText(area);
-			String area1 = AreaCache.init(ctx).getArea(vo.getOldPro(), vo.getOldCity());
-			nativeAddressView.setText(area1);
+			String oldArea = AreaCache.init(ctx).getArea(vo.getOldPro(), vo.getOldCity());
+			nativeAddressView.setText(oldArea);
 			// The codes are kept so that a save without opening the address dialogs sends the
 			// loaded values back unchanged.
 			nowPid = vo.getNowPro();

@@ -197,45 +197,45 @@ public class SearchConditionActivity extends BaseActivity implements
 
 		// Each adapter shows the display list, while the ids come from the parallel id list in
 		// DataInitCache.
-		ArrayAdapter<String> adapter1 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> marryAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, DataInitCache.marryList);
-		ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> educatAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, DataInitCache.educatList);
-		ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> moneyAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, DataInitCache.moneyList);
-		ArrayAdapter<String> adapter4 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> hightAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, DataInitCache.hightList);
-		ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> nationAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, DataInitCache.nationList);
-		ArrayAdapter<String> adapter6 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> animalsAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, DataInitCache.animalsList);
-		ArrayAdapter<String> adapter7 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> constlllationAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
 				DataInitCache.constlllationList);
-		ArrayAdapter<String> adapter8 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> bloodTypeAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
 				DataInitCache.bloodTypeList);
-		ArrayAdapter<String> adapter9 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> hourseAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, DataInitCache.hourseList);
-		ArrayAdapter<String> adapter10 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> buyCarAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, DataInitCache.buyCarList);
-		ArrayAdapter<String> adapter11 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> jobAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, DataInitCache.jobList);
-		ArrayAdapter<String> adapter12 = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> broSisterAdapter = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item,
 				DataInitCache.broSisterList);
-		marry_spinner.setAdapter(adapter1);
-		education_spinner.setAdapter(adapter2);
-		money_spinner.setAdapter(adapter3);
-		hight_spinner.setAdapter(adapter4);
-		nation_spinner.setAdapter(adapter5);
-		animals_spinner.setAdapter(adapter6);
-		constellation_spinner.setAdapter(adapter7);
-		blood_spinner.setAdapter(adapter8);
-		hourse_spinner.setAdapter(adapter9);
-		buy_car_spinner.setAdapter(adapter10);
-		business_spinner.setAdapter(adapter11);
-		brother_sister_spinner.setAdapter(adapter12);
+		marry_spinner.setAdapter(marryAdapter);
+		education_spinner.setAdapter(educatAdapter);
+		money_spinner.setAdapter(moneyAdapter);
+		hight_spinner.setAdapter(hightAdapter);
+		nation_spinner.setAdapter(nationAdapter);
+		animals_spinner.setAdapter(animalsAdapter);
+		constellation_spinner.setAdapter(constlllationAdapter);
+		blood_spinner.setAdapter(bloodTypeAdapter);
+		hourse_spinner.setAdapter(hourseAdapter);
+		buy_car_spinner.setAdapter(buyCarAdapter);
+		business_spinner.setAdapter(jobAdapter);
+		brother_sister_spinner.setAdapter(broSisterAdapter);
 
 		// Selections are restored only after the adapters are attached. The index comes from the
 		// id list but is applied to the adapter built from the display list, so each pair of lists
