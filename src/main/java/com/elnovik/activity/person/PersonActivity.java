@@ -276,13 +276,13 @@ public class PersonActivity extends BaseActivity implements
 					public void onClick(DialogInterface dialog, int item) {						
 						if(item==0){
 							//打开SD卡
-							Intent intent2 = new Intent();  
+							Intent intent = new Intent();  
 		                    /* 开启Pictures画面Type设定为image */  
-		                    intent2.setType("image/*");  
+		                    intent.setType("image/*");  
 		                    /* 使用Intent.ACTION_GET_CONTENT这个Action */  
-		                    intent2.setAction(Intent.ACTION_GET_CONTENT);   
+		                    intent.setAction(Intent.ACTION_GET_CONTENT);   
 		                    /* 取得相片后返回本画面 */  
-		                    startActivityForResult(intent2, PHOTO_FROM_SDCARD); 
+		                    startActivityForResult(intent, PHOTO_FROM_SDCARD); 
 						}
 						else{
 							//判断SD卡是否插入  
