@@ -108,7 +108,8 @@ public class MessageTest extends AppTestBase {
 		MessageListActivity messages = start(MessageListActivity.class, null);
 		waitLoaded();
 		ListView inbox = rows(page(messages, 0));
-		assertEquals(10, rowCount(inbox));
+		// Both pages load at once, so the load dialog alone does not tell that the inbox is in.
+		waitUntil(() -> rowCount(inbox) == 10);
 		assertEquals("小丽:招呼10", text(row(inbox, 0), R.id.content_view));
 		assertEquals(R.drawable.message_not_open_logo,
 				shadowOf(row(inbox, 0).findViewById(R.id.message_state_view).getBackground()).getCreatedFromResId());
@@ -166,6 +167,7 @@ public class MessageTest extends AppTestBase {
 		MessageListActivity messages = start(MessageListActivity.class, null);
 		waitLoaded();
 		ListView inbox = rows(page(messages, 0));
+		waitUntil(() -> rowCount(inbox) == 1);
 		int pos = inbox.getHeaderViewsCount();
 		inbox.getOnItemLongClickListener().onItemLongClick(inbox, row(inbox, 0), pos, 0);
 		ShadowDialog.getLatestDialog().findViewById(R.id.exit_app_surue).performClick();
